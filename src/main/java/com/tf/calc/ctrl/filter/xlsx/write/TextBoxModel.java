@@ -1,0 +1,95 @@
+package com.tf.calc.ctrl.filter.xlsx.write;
+
+import com.tf.cvcalc.base.util.UnitConverter;
+import com.tf.cvcalc.doc.CalcShapeText;
+import com.tf.drawing.Shape;
+import com.tf.drawing.ShapeFormat;
+import com.tf.drawing.ShapeText;
+import com.tf.drawing.vml.model.VmlModel;
+
+import java.awt.Insets;
+
+/**
+ * Model for the v:textbox element: inset values in points and optional horizontal text alignment.
+ */
+public class TextBoxModel implements VmlModel {
+    private String textAlign;
+    private double insetLeft;
+    private double insetTop;
+    private double insetRight;
+    private double insetBottom;
+
+    boolean hasInset;
+
+    public TextBoxModel (Shape shape){
+        loadFromShape(shape);
+    }
+
+    private void loadFromShape (Shape shape){
+        ShapeText zModelText = shape.getText();
+
+        if (zModelText != null){
+            textAlign = ChartTypeChecker.toTextAlign(((CalcShapeText)zModelText).getHorizontalAlignment());
+        }
+
+        ShapeFormat flags = shape.getShapeFormat();
+
+        // Insets are read only when the CUSTOM_INSET flag is set; otherwise all four stay 0.0.
+        hasInset = !flags.isSet(ShapeFormat.CUSTOM_INSET);
+
+        if (!hasInset){
+            Insets insets = flags.getTextInsets();
+
+            this.insetLeft = UnitConverter.toPoints((short)insets.left);
+            this.insetTop = UnitConverter.toPoints((short)insets.top);
+            this.insetRight = UnitConverter.toPoints((short)insets.right);
+            this.insetBottom = UnitConverter.toPoints((short)insets.bottom);
+        }
+    }
+
+    public String buildXml (){
+        StringBuffer buffer = new StringBuffer();
+
+        buffer.append("<v:textbox");
+
+        buffer.append(" inset=\"");
+
+        // A component equal to the compared constant is left empty, but its comma is still
+        // written. With left 0.1 and the other sides 2.0, the result is
+        // inset=",2.0pt,2.0pt,2.0pt".
+        if (insetLeft != 0.1){
+            buffer.append(insetLeft + "pt");
+        }
+        buffer.append(",");
+
+        if (insetTop != 0.05){
+            buffer.append(insetTop + "pt");
+        }
+        buffer.append(",");
+
+        if (insetRight != 0.1){
+            buffer.append(insetRight + "pt");
+        }
+        buffer.append(",");
+
+        if (insetBottom != 0.05){
+            buffer.append(insetBottom + "pt");
+        }
+
+        buffer.append("\"");
+
+        buffer.append(">\n");
+
+        // The div is written only when the shape has text with an alignment.
+        if (textAlign != null){
+
+            buffer.append("<div style=\"text-align:" + textAlign);
+
+            buffer.append("\"/>\n");
+        }
+
+        buffer.append("</v:textbox>");
+
+        return (buffer.toString().equals("<v:textbox/>")) ? null : buffer.toString();
+    }
+}
