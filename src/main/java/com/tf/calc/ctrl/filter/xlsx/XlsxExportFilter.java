@@ -1,7 +1,7 @@
 package com.tf.calc.ctrl.filter.xlsx;
 
 import com.tf.calc.ctrl.filter.xlsx.write.PartNode;
-import com.tf.calc.ctrl.filter.xlsx.write.XlsxPartWriter;
+import com.tf.calc.ctrl.filter.xlsx.write.ContentTypesPart;
 import com.tf.common.openxml.OpcPackageWriter;
 import com.tf.common.openxml.exceptions.OpenXmlException;
 import com.tf.cvcalc.ctrl.filter.FilterException;
@@ -29,7 +29,7 @@ import javax.xml.stream.XMLStreamException;
 public class XlsxExportFilter implements ExportFilter, ProgressSource {
 	private Workbook document;
 	private OutputStream output;
-    private XlsxPartWriter partWriter;
+    private ContentTypesPart partWriter;
 
 	/**
 	 * writes the document.
@@ -37,7 +37,7 @@ public class XlsxExportFilter implements ExportFilter, ProgressSource {
 	public boolean write() throws IOException {
         // The whole part tree is built before the package writer opens. From this point the
         // progress getters report the part writer's counts.
-        partWriter = new XlsxPartWriter(document);
+        partWriter = new ContentTypesPart(document);
         partWriter.write();
         OpcPackageWriter opc = null;
 		try {
@@ -63,7 +63,7 @@ public class XlsxExportFilter implements ExportFilter, ProgressSource {
         if (partNode.hasContent()) {
             InputStream input = partNode.getInputStream();
             try {
-                opc.addPart(partNode.getPartName(), input, partNode.getContentType());
+                opc.addPart(partNode.getPartName(), input, partNode.getPartContentType());
             } finally {
                 input.close();
             }

@@ -11,9 +11,9 @@ import com.tf.cvcalc.doc.chart.ChartSeries;
 import com.tf.cvcalc.doc.chart.rec.CategoryRange;
 import com.tf.cvcalc.doc.chart.rec.LineFormat;
 import com.tf.cvcalc.doc.chart.rec.NumberFormatRecord;
-import com.tf.cvcalc.doc.chart.rec.TextProperties;
+import com.tf.cvcalc.doc.chart.rec.TextFormat;
 import com.tf.cvcalc.doc.chart.rec.ValueRange;
-import com.tf.cvcalc.doc.chart.rec.charttype.BarChart;
+import com.tf.cvcalc.doc.chart.rec.charttype.BarFormat;
 import com.tf.cvcalc.doc.chart.rec.charttype.FilledRadarChart;
 import com.tf.cvcalc.doc.chart.rec.charttype.RadarChart;
 import com.tf.cvcalc.doc.chart.util.ChartUtil;
@@ -93,7 +93,7 @@ public class AxisWriter extends ChartElementWriter {
                 // For chart types 11 and 5 the category axis is written as a value axis.
                 // isReversed and isMirrored read its ValueRange instead of its CategoryRange in
                 // the same cases.
-                if (ChartTypeUtil.isChartType((byte) 11, chartModel) || ChartTypeUtil.isChartType((byte) 5, chartModel)) {
+                if (ChartTypeChecker.isChartType((byte) 11, chartModel) || ChartTypeChecker.isChartType((byte) 5, chartModel)) {
                     writer.print("<c:valAx>");
                     writeContent(writer);
                     writer.print("</c:valAx>");
@@ -152,7 +152,7 @@ public class AxisWriter extends ChartElementWriter {
             writeCrosses(this.valueAxis, chart, writer);
         }
 
-        if (ChartTypeUtil.isChartType((byte) 11, chartModel) || ChartTypeUtil.isChartType((byte) 5, chartModel)) {
+        if (ChartTypeChecker.isChartType((byte) 11, chartModel) || ChartTypeChecker.isChartType((byte) 5, chartModel)) {
             writeCrossBetween(this.valueAxis, writer);
         } else {
             writeAutoLabel(this.categoryAxis, writer);
@@ -255,11 +255,11 @@ public class AxisWriter extends ChartElementWriter {
         } else if (catRecord == null) {
             crossBetween = "midCat";
 
-            if (ChartTypeUtil.isChartType((byte) 11, chartModel)) {
+            if (ChartTypeChecker.isChartType((byte) 11, chartModel)) {
                 crossBetween = "midCat";
-            } else if (ChartTypeUtil.isChartType((byte) 5, chartModel)) {
+            } else if (ChartTypeChecker.isChartType((byte) 5, chartModel)) {
                 crossBetween = "midCat";
-            } else if (ChartTypeUtil.isChartType((byte) 6, chartModel)) {
+            } else if (ChartTypeChecker.isChartType((byte) 6, chartModel)) {
                 crossBetween = "midCat";
             }
         } else if (catRecord.isBetweenCategories() == false)
@@ -297,10 +297,10 @@ public class AxisWriter extends ChartElementWriter {
             ArrayList<ChartSeries> series = chartModel.getSeriesList();
             for (int i = 0; i < series.size(); i++) {
                 ChartSeries serie = (ChartSeries) series.get(i);
-                byte serieKind = ChartTypeUtil.getChartType(serie, chartModel);
+                byte serieKind = ChartTypeChecker.getChartKind(serie, chartModel);
 
                 if (serieKind == 2 || serieKind == 3) {
-                    byte axisKind = ChartTypeUtil.getAxisChartType(getChart(), getChartModel(), serie);
+                    byte axisKind = ChartTypeChecker.resolveChartType(getChart(), getChartModel(), serie);
                     if (axisKind != 99 && axisKind != 2 || axisKind != 3) {
                         return true;
                     }
@@ -373,9 +373,9 @@ public class AxisWriter extends ChartElementWriter {
         AxisLine format = axis
                 .getAxisLine();
 
-        if ((ChartTypeUtil.isChartType((byte) 9, getChartModel()) || ChartTypeUtil.isChartType((byte) 14, getChartModel()))) {
+        if ((ChartTypeChecker.isChartType((byte) 9, getChartModel()) || ChartTypeChecker.isChartType((byte) 14, getChartModel()))) {
         } else {
-            if (format != null && format.isVisible() == false && format.getLineFormat().isAutoFormat() == false) {
+            if (format != null && format.isVisible() == false && format.getLineFormat().isAutomatic() == false) {
                 writer.print("<c:delete val=\"1\"/>");
             }
         }
@@ -404,7 +404,7 @@ public class AxisWriter extends ChartElementWriter {
     private void writeTextProperties(Axis axis, LengthUnit document, PrintWriter writer) {
 
         if (axis != null) {
-            TextProperties textProps = axis.getTextProperties();
+            TextFormat textProps = axis.getTextFormat();
             new TextPropertiesWriter("txPr", null, textProps, document, getChart(), getChartModel(), writer).writeElement();
         }
     }
@@ -419,14 +419,14 @@ public class AxisWriter extends ChartElementWriter {
             LineFormat majorGridlines = axis.getMajorGridlines().getLineFormat();
             if (majorGridlines != null) {
                 if (majorGridlines.getPattern() == 5) {
-                    if (ChartTypeUtil.isChartType((byte) 9, getChartModel()) || ChartTypeUtil.isChartType((byte) 14, getChartModel())) {
+                    if (ChartTypeChecker.isChartType((byte) 9, getChartModel()) || ChartTypeChecker.isChartType((byte) 14, getChartModel())) {
                         writer.print("<c:majorGridlines>");
                         writeGridlines(writer, majorGridlines, 0);
                         writer.print("</c:majorGridlines>");
                     }
                 } else {
-                    if (majorGridlines.isDefaultFormat()) {
-                        LineFormat autoMajorGridlines = DefaultLineFormats.getDefaultGridlineFormat();
+                    if (majorGridlines.isAutomatic()) {
+                        LineFormat autoMajorGridlines = DefaultFormats.getDefaultGridlineFormat();
 
                         writer.print("<c:majorGridlines>");
                         writeGridlines(writer, autoMajorGridlines, 0);
@@ -454,8 +454,8 @@ public class AxisWriter extends ChartElementWriter {
             } else {
                 if (minorGridlines != null) {
 
-                    if (minorGridlines.isDefaultFormat()) {
-                        LineFormat autoMinorGridlines = DefaultLineFormats.getDefaultGridlineFormat();
+                    if (minorGridlines.isAutomatic()) {
+                        LineFormat autoMinorGridlines = DefaultFormats.getDefaultGridlineFormat();
 
                         writer.print("<c:minorGridlines>");
                         writeGridlines(writer, autoMinorGridlines, 0);
@@ -479,14 +479,14 @@ public class AxisWriter extends ChartElementWriter {
             Chart chart = getChart();
 
             // An auto-formatted line is replaced by the shared auto line format before writing.
-            if (gridlines.isAutoFormat()) {
-                gridlines = DefaultLineFormats.getAutoLineFormat();
+            if (gridlines.isAutomatic()) {
+                gridlines = DefaultFormats.getAutoLineFormat();
             }
 
-            FormatWriter formatWriter =
-                    new FormatWriter(null, null, gridlines, chart, getChartModel(), document, writer);
+            SeriesWriter formatWriter =
+                    new SeriesWriter(null, null, gridlines, chart, getChartModel(), document, writer);
 
-            formatWriter.setFormatKind(kind);
+            formatWriter.setElementType(kind);
             formatWriter.writeElement();
         }
     }
@@ -509,7 +509,7 @@ public class AxisWriter extends ChartElementWriter {
 
         // For chart type 10 only the value axis gets numFmt and tick elements, with labels hidden.
         // Other axes return before anything is written.
-        if (ChartTypeUtil.isChartType((byte) 10, chartModel)) {
+        if (ChartTypeChecker.isChartType((byte) 10, chartModel)) {
             if (this.axisKind != VALUE_AXIS)
                 return;
 
@@ -518,7 +518,7 @@ public class AxisWriter extends ChartElementWriter {
             // On a radar category axis, labels are hidden for all series as soon as one radar
             // series has axis labels turned off.
             if (this.axisKind == CATEGORY_AXIS
-                    && (ChartTypeUtil.isChartType((byte) 9, getChartModel()) || ChartTypeUtil.isChartType((byte) 14, getChartModel()))) {
+                    && (ChartTypeChecker.isChartType((byte) 9, getChartModel()) || ChartTypeChecker.isChartType((byte) 14, getChartModel()))) {
 
                 ArrayList<ChartSeries> series = chartModel.getSeriesList();
 
@@ -571,8 +571,8 @@ public class AxisWriter extends ChartElementWriter {
             } else {
                 // This path reads the first series data entry outside the try, so the chart must
                 // have at least one here.
-                com.tf.cvcalc.doc.chart.SeriesData xserie = (com.tf.cvcalc.doc.chart.SeriesData) chart.getSeriesDataList().get(0);
-                com.tf.cvcalc.doc.chart.rec.DataFormat chartFormat = null;
+                com.tf.cvcalc.doc.chart.ChartSeries xserie = (com.tf.cvcalc.doc.chart.ChartSeries) chart.getSeriesList().get(0);
+                com.tf.cvcalc.doc.chart.rec.NumberFormatRecord chartFormat = null;
 
                 if (this.axisKind == CATEGORY_AXIS)
                     chartFormat = xserie.getCategoryFormat();
@@ -689,7 +689,7 @@ public class AxisWriter extends ChartElementWriter {
             for (int i = 0, endi = series.size(); i < endi; i++) {
                 ChartSeries aseries = series.get(i);
                 // A series that reports isBar must carry a BarChart format, or this cast throws.
-                if (aseries.isBar() && ((BarChart) aseries.getChartFormat()).isHorizontal()) {
+                if (aseries.isBar() && ((BarFormat) aseries.getChartFormat()).isHorizontal()) {
                     isBar = true;
                 } else if (aseries.isScatter() || aseries.isBubble()) {
                     isScatter = true;
@@ -818,7 +818,7 @@ public class AxisWriter extends ChartElementWriter {
         {
 
 
-            if (ChartTypeUtil.isChartType((byte) 11, chartModel) || ChartTypeUtil.isChartType((byte) 5, chartModel)) {
+            if (ChartTypeChecker.isChartType((byte) 11, chartModel) || ChartTypeChecker.isChartType((byte) 5, chartModel)) {
 
                 ValueRange range = this.categoryAxis.getValueRange();
 
@@ -860,7 +860,7 @@ public class AxisWriter extends ChartElementWriter {
         {
 
 
-            if (ChartTypeUtil.isChartType((byte) 11, chartModel) || ChartTypeUtil.isChartType((byte) 5, chartModel)) {
+            if (ChartTypeChecker.isChartType((byte) 11, chartModel) || ChartTypeChecker.isChartType((byte) 5, chartModel)) {
 
                 ValueRange range = this.categoryAxis.getValueRange();
                 if (range != null && range.isCrossAtMax() == true)

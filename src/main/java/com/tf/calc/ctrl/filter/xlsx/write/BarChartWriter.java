@@ -3,8 +3,8 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 import com.tf.cvcalc.doc.LengthUnit;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.Chart;
-import com.tf.cvcalc.doc.chart.ChartFormat;
-import com.tf.cvcalc.doc.chart.ChartLines;
+import com.tf.cvcalc.doc.chart.ChartGroup;
+import com.tf.cvcalc.doc.chart.ChartLine;
 import com.tf.cvcalc.doc.chart.rec.AreaFormat;
 import com.tf.cvcalc.doc.chart.rec.Chart3DFormat;
 import com.tf.cvcalc.doc.chart.rec.LineFormat;
@@ -18,7 +18,7 @@ public class BarChartWriter extends ChartWriter {
     private int[] axIds;
 
     public BarChartWriter(SheetContext sheetContext, ImageShapeHandler imageShapeHandler, int[] axIds, 
-            Chart shapeModel, ChartFormat chartType, AxisGroup chartModel, 
+            Chart shapeModel, ChartGroup chartType, AxisGroup chartModel, 
             LengthUnit unitConverter,PrintWriter printWriter) {
         super(sheetContext, imageShapeHandler, shapeModel, chartType, chartModel, unitConverter, printWriter);
         this.axIds = axIds;
@@ -42,7 +42,7 @@ public class BarChartWriter extends ChartWriter {
     
     private void writeVaryColors(PrintWriter writer) {
         // varyColors is written only when it is set. When it is off, nothing is written.
-        if(getChartFormat().getFormatOptions().isVaryColors()) {
+        if(getChartGroup().getFormatRecord().isVaryColors()) {
             writer.print(" <c:varyColors val=\""+1+"\"/>");    
         }
     }
@@ -53,15 +53,15 @@ public class BarChartWriter extends ChartWriter {
      * @param writer the writer
      */
     protected void writeBarChartType(PrintWriter writer) {
-        ChartFormat chartType = getChartFormat();
+        ChartGroup chartType = getChartGroup();
         if(chartType != null) {
             // Types 6 and 7 carry a LineChartFormat and get no barDir. Every other type is cast to
             // BarFormat.
-            if(ChartTypeChecker.getChartType(chartType, getChartModel()) == 6 || 
-                    ChartTypeChecker.getChartType(chartType,  getChartModel()) == 7){
-                writeSimpleGrouping(writer, (LineChartFormat)chartType.getTypeFormat());
+            if(ChartTypeChecker.getChartKind(chartType, getChartModel()) == 6 || 
+                    ChartTypeChecker.getChartKind(chartType,  getChartModel()) == 7){
+                writeSimpleGrouping(writer, (LineChartFormat)chartType.getChartTypeRecord());
             } else {
-                BarFormat barFormat = (BarFormat)chartType.getTypeFormat();
+                BarFormat barFormat = (BarFormat)chartType.getChartTypeRecord();
                 writeBarDir(writer, barFormat);
                 writeGrouping(writer, barFormat);
             }
@@ -133,11 +133,11 @@ public class BarChartWriter extends ChartWriter {
      
     private void writeDropLines(PrintWriter writer) {
         // Drop lines are written only for types 6 and 7.
-        if (ChartTypeChecker.getChartType(getChartFormat(), getChartModel()) != 6&&
-                ChartTypeChecker.getChartType(getChartFormat(), getChartModel()) != 7) {
+        if (ChartTypeChecker.getChartKind(getChartGroup(), getChartModel()) != 6&&
+                ChartTypeChecker.getChartKind(getChartGroup(), getChartModel()) != 7) {
             return;
         }
-        ChartLines dropLines = (getChartFormat()).getDropLines();
+        ChartLine dropLines = (getChartGroup()).getDropLines();
         
         if (dropLines == null) {
             return;
@@ -149,7 +149,7 @@ public class BarChartWriter extends ChartWriter {
         writer.print("<c:dropLines>");
         
         // With no visible line, an empty dropLines element is still written.
-        if (ChartTypeChecker.hasVisibleLine(null, lineInternalFormat)) {
+        if (ChartTypeChecker.hasFormat(null, lineInternalFormat)) {
             SeriesWriter seriesWriter = 
                     new SeriesWriter(null, null, lineInternalFormat, 
                             chart, getChartModel(), getLengthUnit(), writer);
@@ -160,11 +160,11 @@ public class BarChartWriter extends ChartWriter {
     
     private void writeGapWidth(PrintWriter writer) {
         // Gap width applies only to types 0 and 1, which carry a BarFormat.
-        if (ChartTypeChecker.getChartType(getChartFormat(), getChartModel()) != 0 &&
-                ChartTypeChecker.getChartType(getChartFormat(), getChartModel()) != 1) {
+        if (ChartTypeChecker.getChartKind(getChartGroup(), getChartModel()) != 0 &&
+                ChartTypeChecker.getChartKind(getChartGroup(), getChartModel()) != 1) {
             return;
         }
-        short gapwidth = ((BarFormat)(getChartFormat()).getTypeFormat()).getGapWidth();
+        short gapwidth = ((BarFormat)(getChartGroup()).getChartTypeRecord()).getGapWidth();
         writer.print("<c:gapWidth val=\"" + gapwidth + "\"/>");
     }
     
@@ -179,11 +179,11 @@ public class BarChartWriter extends ChartWriter {
     }
 
     protected void writeOverlap(PrintWriter writer) {
-        if (ChartTypeChecker.getChartType(getChartFormat(), getChartModel()) != 0 &&
-                ChartTypeChecker.getChartType(getChartFormat(), getChartModel()) != 1) {
+        if (ChartTypeChecker.getChartKind(getChartGroup(), getChartModel()) != 0 &&
+                ChartTypeChecker.getChartKind(getChartGroup(), getChartModel()) != 1) {
             return;
         }
-        short overlap = ((BarFormat)(getChartFormat()).getTypeFormat()).getOverlap();
+        short overlap = ((BarFormat)(getChartGroup()).getChartTypeRecord()).getOverlap();
         // An overlap of zero is omitted.
         if (overlap == 0) {
             return;
@@ -195,10 +195,10 @@ public class BarChartWriter extends ChartWriter {
     
     private void writeSerLines(PrintWriter writer) {
         // Series lines are written only for type 1.
-        if (ChartTypeChecker.getChartType(getChartFormat(), getChartModel()) !=1) {
+        if (ChartTypeChecker.getChartKind(getChartGroup(), getChartModel()) !=1) {
             return;
         }
-        ChartLines serLines = (getChartFormat()).getSeriesLines();
+        ChartLine serLines = (getChartGroup()).getSeriesLines();
         if (serLines == null) {
         return;
         }

@@ -4,13 +4,13 @@ import com.tf.cvcalc.doc.LengthUnit;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartGroup;
 import com.tf.cvcalc.doc.chart.ChartLine;
-import com.tf.cvcalc.doc.chart.ChartOptions;
-import com.tf.cvcalc.doc.chart.DataFormat;
-import com.tf.cvcalc.doc.chart.Series;
+import com.tf.cvcalc.doc.chart.AxisGroup;
+import com.tf.cvcalc.doc.chart.ChartFormat;
+import com.tf.cvcalc.doc.chart.ChartSeries;
 import com.tf.cvcalc.doc.chart.UpDownBar;
 import com.tf.cvcalc.doc.chart.rec.DataLabel;
-import com.tf.cvcalc.doc.chart.rec.DepthRecord;
-import com.tf.cvcalc.doc.chart.rec.FillFormat;
+import com.tf.cvcalc.doc.chart.rec.Chart3DFormat;
+import com.tf.cvcalc.doc.chart.rec.AreaFormat;
 import com.tf.cvcalc.doc.chart.rec.LineFormat;
 import com.tf.cvcalc.doc.chart.rec.charttype.ChartTypeRecord;
 
@@ -39,7 +39,7 @@ public class BarChartWriter2 extends ChartWriter {
      * @param pcUnit
      */
     public BarChartWriter2(SheetContext sheetCtx, ImageShapeHandler imageHandler, int[] axisIds, Chart chartFormatModel, 
-    		ChartGroup chartModel, ChartOptions chartOptions, LengthUnit pcUnit, PrintWriter writer) {       
+    		ChartGroup chartModel, AxisGroup chartOptions, LengthUnit pcUnit, PrintWriter writer) {       
         super(sheetCtx, imageHandler, chartFormatModel, chartModel, chartOptions, pcUnit, writer);
         this.axisIds = axisIds;
     }
@@ -70,7 +70,7 @@ public class BarChartWriter2 extends ChartWriter {
         ChartGroup topAxes = getChartGroup();
         // Grouping is written only when a chart group exists.
         if (topAxes != null) {
-            ChartTypeRecord chartType = (ChartTypeRecord) topAxes.getChartType();
+            ChartTypeRecord chartType = (ChartTypeRecord) topAxes.getChartTypeRecord();
             writeGrouping(writer, chartType);
         }
     }
@@ -96,11 +96,11 @@ public class BarChartWriter2 extends ChartWriter {
         // Stacked alone gives "stacked", stacked with percentage gives "percentStacked", and
         // neither gives "standard". Percentage without stacked leaves the field as it was:
         // "clustered" at first, or the value from an earlier call.
-        if (chartTypeRec.isStacked() && !chartTypeRec.isPercentage()) {
+        if (chartTypeRec.isStacked() && !chartTypeRec.isPercentStacked()) {
             setGrouping("stacked");
-        } else if (chartTypeRec.isStacked() && chartTypeRec.isPercentage()) {
+        } else if (chartTypeRec.isStacked() && chartTypeRec.isPercentStacked()) {
             setGrouping("percentStacked");
-        } else if (!chartTypeRec.isStacked() && !chartTypeRec.isPercentage()) {
+        } else if (!chartTypeRec.isStacked() && !chartTypeRec.isPercentStacked()) {
             setGrouping("standard");
         }
 
@@ -114,13 +114,13 @@ public class BarChartWriter2 extends ChartWriter {
      */
     protected void writeSeries(PrintWriter writer) {
         ArrayList seriesModels = getChart().getSeriesList();
-        int thisChartId = getChartIndex();
+        int thisChartId = getChartGroupIndex();
         // Series that belong to other chart groups are skipped. idx is the position in the whole
         // chart's list, so idx values can have gaps. The formatting and label calls get the series
         // order instead of i.
         for (int i = 0; i < seriesModels.size(); i++) {
-            Series seriesModel = (Series) seriesModels.get(i);
-            if (seriesModel.getChartIndex() != thisChartId) {
+            ChartSeries seriesModel = (ChartSeries) seriesModels.get(i);
+            if (seriesModel.getGroupIndex() != thisChartId) {
                 continue;
             }
             int seriesOrder = seriesModel.getOrder();
@@ -128,9 +128,9 @@ public class BarChartWriter2 extends ChartWriter {
             writer.print("<c:idx val=\"" + i + "\"/>");
             writer.print("<c:order val=\"" + seriesOrder + "\"/>");
             writeSeriesText(seriesModel, i);
-            writeSeriesFormatting(seriesModel, seriesOrder);
+            writeSeriesFormat(seriesModel, seriesOrder);
             writeDataPoints(writer, seriesModel, i);
-            writeDataLabels(writer, seriesModel, seriesOrder);
+            writeDataLabels(seriesModel, seriesOrder);
             writeTrendlines(seriesModel, i);
             writeErrorBars(seriesModel, i);
             writeCategories(seriesModel, i);
@@ -141,7 +141,7 @@ public class BarChartWriter2 extends ChartWriter {
     }
     
     @Override
-	protected void writeSeriesFormatting(Series seriesModel, int seriesIndex) {
+	protected void writeSeriesFormat(ChartSeries seriesModel, int seriesIndex) {
 		PrintWriter writer = getWriter();
         Chart chartFormat = getChart();
         // a single series with varied colors gets no series formatting
@@ -149,19 +149,19 @@ public class BarChartWriter2 extends ChartWriter {
                 && getChart().getSeriesList().size() < 2) {
             return;
         }
-        FillFormat fill =
-                seriesModel.getDataFormat().getFill();
+        AreaFormat fill =
+                seriesModel.getFormat().getAreaFormat();
         LineFormat lineFormat =
-                seriesModel.getDataFormat().getLineFormat();
+                seriesModel.getFormat().getLineFormat();
 
         // A series with neither fill nor line falls back to the group default. In 2D only the
         // default line is taken.
         if (fill == null && lineFormat == null) {
-            DataFormat topFormat = getChartGroup().getDefaultFormat();
+            ChartFormat topFormat = getChartGroup().getFormat();
             if (topFormat != null) {
                 if (is3D()) {
                     fill =
-                            topFormat.getFill();
+                            topFormat.getAreaFormat();
                     lineFormat = topFormat.getLineFormat();
                 } else {
                     fill = null;
@@ -174,13 +174,13 @@ public class BarChartWriter2 extends ChartWriter {
         int palleteIndex = 0;
         // The palette index cycles through the scheme: series index 7 with 5 colours gives 2. A
         // zero count keeps 0, which avoids a modulo by zero.
-        if (seriesModel.getColorScheme().getColorCount() != 0) {
+        if (seriesModel.getSeriesRecord().getCategoryCount() != 0) {
             // pass the index to pick the colors in set manner
-            palleteIndex = seriesIndex % seriesModel.getColorScheme().getColorCount();
+            palleteIndex = seriesIndex % seriesModel.getSeriesRecord().getCategoryCount();
         }
         // Fill is kept only for 3D charts. In 2D it is dropped even when the series defines one.
         if (is3D()) {
-            if (fill == null || fill.isAuto()) {
+            if (fill == null || fill.isAutomatic()) {
                 fill =
                         DefaultFormats.getSeriesFill(seriesIndex,
                                 palleteIndex, getChartGroup().getFormatRecord().isVaryColors());
@@ -191,12 +191,12 @@ public class BarChartWriter2 extends ChartWriter {
         // A missing or automatic line becomes the fixed 3D default. In 2D it is derived from the
         // series index and palette index.
         if (is3D()) {
-            if (lineFormat == null || lineFormat.isAuto()) {
+            if (lineFormat == null || lineFormat.isAutomatic()) {
                 lineFormat =
                         DefaultFormats.get3DLineFormat();
             }
         } else {
-            if (lineFormat == null || lineFormat.isAuto()) {
+            if (lineFormat == null || lineFormat.isAutomatic()) {
                 lineFormat =
                         DefaultFormats.getSeriesLineFormat(
                                 seriesIndex, palleteIndex,
@@ -205,8 +205,8 @@ public class BarChartWriter2 extends ChartWriter {
         }
 
         SeriesWriter sw =
-            new SeriesWriter(getSheetContext(), fill,
-                lineFormat, chartFormat, getView(), getLengthUnit(), writer);
+            new SeriesWriter(getShapeHandler(), fill,
+                lineFormat, chartFormat, getChartModel(), getLengthUnit(), writer);
         sw.write();
 	}
     
@@ -219,10 +219,10 @@ public class BarChartWriter2 extends ChartWriter {
         // Gap depth is written only for 3D charts whose checker type is 2, and only when a depth
         // record exists.
         if ((is3D())
-                && (ChartTypeChecker.getChartType(
-                        getChartGroup(), getView()) == 2)) {
-            DepthRecord depthModel = 
-            getView().getDepthRecord();
+                && (ChartTypeChecker.getChartKind(
+                        getChartGroup(), getChartModel()) == 2)) {
+            Chart3DFormat depthModel = 
+            getChartModel().getChart3DFormat();
             if (depthModel == null) {
                 return;
             }
@@ -239,7 +239,7 @@ public class BarChartWriter2 extends ChartWriter {
     private void writeAxisIds(PrintWriter writer) {
         // Axis ids are stored three per axis group. Group 1 uses entries 3 and 4, plus 5 when 3D.
         // The array must reach index 3g+1, or 3g+2 for 3D.
-        int id = getAxisGroupIndex() * 3;
+        int id = getIndex() * 3;
         for (int i = id; i < id + 2; i++) {
             writer.print("<c:axId val=\"" + axisIds[i] + "\"/>");
         }
@@ -264,7 +264,7 @@ public class BarChartWriter2 extends ChartWriter {
         writer.print("<c:dropLines>");
         // The dropLines element is written even without a line format. It is then empty.
         if (ChartTypeChecker.hasFormat(null, lineFormat)) {
-            new SeriesWriter(null, null, lineFormat, chartFormat, getView(), getLengthUnit(), writer)
+            new SeriesWriter(null, null, lineFormat, chartFormat, getChartModel(), getLengthUnit(), writer)
                     .write();
         }
         writer.print("</c:dropLines>");
@@ -287,7 +287,7 @@ public class BarChartWriter2 extends ChartWriter {
         Chart chartFormat = getChart();
         writer.print("<c:hiLowLines>");
         if (ChartTypeChecker.hasFormat(null, lineFormat)) {
-            new SeriesWriter(null, null, lineFormat, chartFormat, getView(), getLengthUnit(), writer)
+            new SeriesWriter(null, null, lineFormat, chartFormat, getChartModel(), getLengthUnit(), writer)
                     .write();
         }
         writer.print("</c:hiLowLines>");
@@ -309,8 +309,8 @@ public class BarChartWriter2 extends ChartWriter {
         }
         writer.print("<c:upDownBars>");
         if (upBarModel != null) {
-            FillFormat fill =
-                    upBarModel.getFill();
+            AreaFormat fill =
+                    upBarModel.getAreaFormat();
             LineFormat lineFormat =
                     upBarModel.getLineFormat();
             DataLabel dataLabel =
@@ -320,17 +320,17 @@ public class BarChartWriter2 extends ChartWriter {
             writer.print("<c:upBars>");
             // A missing or automatic fill or line on the up bar is replaced with the up-bar
             // defaults.
-            if ((fill == null) || fill.isAuto()) {
+            if ((fill == null) || fill.isAutomatic()) {
                 fill = DefaultFormats.getUpBarFill();
             }
 
-            if ((lineFormat == null) || lineFormat.isAuto()) {
+            if ((lineFormat == null) || lineFormat.isAutomatic()) {
                 lineFormat =
                         DefaultFormats.getUpBarLineFormat();
             }
             SeriesWriter upBarSeriesWriter =
-                new SeriesWriter(getSheetContext(), fill, lineFormat, topChartFmt, 
-                    getView(), getLengthUnit(), writer);
+                new SeriesWriter(getShapeHandler(), fill, lineFormat, topChartFmt, 
+                    getChartModel(), getLengthUnit(), writer);
             if (palleteIndex != 0) {
                 upBarSeriesWriter.setUsePalette(true);
             }
@@ -339,8 +339,8 @@ public class BarChartWriter2 extends ChartWriter {
             writer.print("</c:upBars>");
         }
         if (downBarModel != null) {
-            FillFormat fill =
-                    downBarModel.getFill();
+            AreaFormat fill =
+                    downBarModel.getAreaFormat();
             LineFormat lineFormat =
                     downBarModel.getLineFormat();
             writer.print("<c:downBars>");
@@ -348,7 +348,7 @@ public class BarChartWriter2 extends ChartWriter {
             // downBars is written empty.
             if (ChartTypeChecker.hasFormat(fill, lineFormat)) {
                 new SeriesWriter(null, fill, lineFormat,
-                    topChartFmt, getView(), getLengthUnit(), writer).write();
+                    topChartFmt, getChartModel(), getLengthUnit(), writer).write();
             }
             writer.print("</c:downBars>");
         }

@@ -7,11 +7,11 @@ import com.tf.cvcalc.doc.chart.AxisSet;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartFormat;
 import com.tf.cvcalc.doc.chart.ChartGroup;
-import com.tf.cvcalc.doc.chart.ChartModel;
+import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.ChartSeries;
 import com.tf.cvcalc.doc.chart.rec.AreaFormat;
 import com.tf.cvcalc.doc.chart.rec.ChartDataSource;
-import com.tf.cvcalc.doc.chart.rec.DataLabelFormat;
+import com.tf.cvcalc.doc.chart.rec.DataLabel;
 import com.tf.cvcalc.doc.chart.rec.LineFormat;
 import com.tf.cvcalc.doc.chart.rec.NumberFormatRecord;
 import com.tf.cvcalc.doc.chart.rec.SeriesFormatRecord;
@@ -45,7 +45,7 @@ public class ChartSeriesWriter extends ChartWriter {
 	 * @param writer PrintWriter to write all the xml
 	 */
 	public ChartSeriesWriter(SheetContext sc, ImageShapeHandler shp, int[] axisIds, 
-			Chart chart, ChartGroup chartGroupModel, ChartModel csModel, LengthUnit lengthUnit, PrintWriter writer) {
+			Chart chart, ChartGroup chartGroupModel, AxisGroup csModel, LengthUnit lengthUnit, PrintWriter writer) {
 		super(sc, shp, chart, chartGroupModel, csModel, lengthUnit, writer);
 		this.axisIds = axisIds;
 	}
@@ -55,7 +55,7 @@ public class ChartSeriesWriter extends ChartWriter {
 	 * @param writer PrintWriter to write all the xml
 	 */
 	@Override
-	protected void writeSeriesBody(PrintWriter writer) {
+	protected void writeBody(PrintWriter writer) {
 		// Elements follow the schema sequence for a chart-type element: style, varyColors, ser,
 		// bubble settings, then axId last. At most one of radarStyle and scatterStyle is written,
 		// since each checks its own chart kind.
@@ -78,7 +78,7 @@ public class ChartSeriesWriter extends ChartWriter {
 		int chartKind = ChartTypeChecker.getChartKind(getChartGroup(),getChartModel());
 		if (chartKind != 11) return;
 		
-		boolean isVaryColors = getChartGroup().getGroupFormat().isVaryColors();
+		boolean isVaryColors = getChartGroup().getFormatRecord().isVaryColors();
 		if (isVaryColors) {
 			writer.print(" <c:varyColors val=\"1\"/>");
 		}
@@ -96,7 +96,7 @@ public class ChartSeriesWriter extends ChartWriter {
 		String radarStyle = "standard";
 		ChartGroup chartGroupModel = getChartGroup();
 		if (chartGroupModel != null) {
-			int radarType = ChartTypeChecker.getChartSubTypeFor(chartGroupModel, getChartModel());
+			int radarType = ChartTypeChecker.getChartSubType(chartGroupModel);
 			// Sub-types 39 and 40 give marker and 41 gives filled; any other sub-type keeps
 			// standard.
 			switch (radarType) {
@@ -198,7 +198,7 @@ public class ChartSeriesWriter extends ChartWriter {
 
 		AreaFormat chtFillFormat  = currentSer.getFormat().getAreaFormat();
 		LineFormat chtLineFormat = currentSer.getFormat().getLineFormat();
-		DataLabelFormat chtSerDataLabelFormat = currentSer.getFormat().getDataLabelFormat();
+		DataLabel chtSerDataLabelFormat = currentSer.getFormat().getDataLabel();
 		boolean isHorizontalBar = currentSer.getFormat().isHorizontalBar();
 		int varyColorIndex = 0;
 		
@@ -212,29 +212,29 @@ public class ChartSeriesWriter extends ChartWriter {
 		if (ChartTypeChecker.getChartKind(getChartGroup(),getChartModel()) == 11 || ChartTypeChecker.getChartKind(getChartGroup(),getChartModel())
 				== 14) {
 			if ((chtFillFormat == null) || (chtFillFormat.isAutomatic())) {
-				chtFillFormat = ChartFormatDefaults.createAreaFormat(order, varyColorIndex, getChartGroup().getGroupFormat().isVaryColors());
+				chtFillFormat = DefaultFormats.getSeriesFill(order, varyColorIndex, getChartGroup().getFormatRecord().isVaryColors());
 			}
 			if ((chtLineFormat == null) || (chtLineFormat.isAutomatic())) {
-				chtLineFormat = ChartFormatDefaults.createBorderLineFormat();
+				chtLineFormat = DefaultFormats.get3DLineFormat();
 			}
 		} else {
 			if ((chtLineFormat == null) || (chtLineFormat.isAutomatic())) {
-				chtLineFormat = ChartFormatDefaults.createLineFormat(order, varyColorIndex, false);
+				chtLineFormat = DefaultFormats.getSeriesLineFormat(order, varyColorIndex, false);
 			}
 			// Sub-type 26 drops the fill and sets line pattern 5 on the LineFormat held here,
 			// which may be the series' own object.
 			if (ChartTypeChecker.getChartSubType(getChartGroup()) == 26) {
 				chtFillFormat = null;
-				chtLineFormat.setLinePattern((short) 5);
+				chtLineFormat.setPattern((short) 5);
 			}
 		}
 		SeriesWriter seriesWriter = new SeriesWriter(getShapeHandler(), 
-				chtFillFormat, chtLineFormat, chart, getChartModel(), getSheet(), writer);
+				chtFillFormat, chtLineFormat, chart, getChartModel(), getLengthUnit(), writer);
 		
 		if (isHorizontalBar == true) {
 			seriesWriter.setHorizontalBar(true);
 		}
-		seriesWriter.setDataLabelFormat(chtSerDataLabelFormat);
+		seriesWriter.setDataLabel(chtSerDataLabelFormat);
 		seriesWriter.write();
 	}
 
@@ -309,7 +309,7 @@ public class ChartSeriesWriter extends ChartWriter {
 		// If the format lookup fails, the format code silently stays General.
 		if (bubbleSizesFormat != null) {
 			try {
-				formatCode = ((CellFormat)getSheet()
+				formatCode = ((CellFormat)getLengthUnit()
 						.getBook().getFormatTable().getFormat(bubbleSizesFormat.getFormatIndex())).getFormatCode();
 			} catch (Exception e) {}
 		}

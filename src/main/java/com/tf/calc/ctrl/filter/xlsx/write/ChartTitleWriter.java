@@ -3,7 +3,7 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 import com.tf.cvcalc.doc.LengthUnit;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.Chart;
-import com.tf.cvcalc.doc.chart.ChartFormat;
+import com.tf.cvcalc.doc.chart.ChartGroup;
 import com.tf.cvcalc.doc.chart.ChartText;
 import com.tf.cvcalc.doc.chart.rec.AreaFormat;
 import com.tf.cvcalc.doc.chart.rec.FrameFormat;
@@ -32,11 +32,11 @@ public class ChartTitleWriter extends ChartElementWriter {
         TextPropertiesWriter textPropertiesWriter = new TextPropertiesWriter("rich", 
                 title.getText(), title.getTextFormat(), sheet, getChart(), getChartModel(), writer);
         // Requires at least one chart format. The first one decides the chart type.
-        ChartFormat chartType = (ChartFormat)getChartModel().getChartFormats().get(0);
+        ChartGroup chartType = (ChartGroup)getChartModel().getTypeModels().get(0);
         
         // c:tx
-        if(title.getText() != null || ChartTypeChecker.getChartType(chartType, getChartModel()) != 4 && 
-                ChartTypeChecker.getChartType(chartType, getChartModel()) != 15) {
+        if(title.getText() != null || ChartTypeChecker.getChartKind(chartType, getChartModel()) != 4 && 
+                ChartTypeChecker.getChartKind(chartType, getChartModel()) != 15) {
             writer.print("<c:tx>");
             textPropertiesWriter.write();
             writer.print("</c:tx>");

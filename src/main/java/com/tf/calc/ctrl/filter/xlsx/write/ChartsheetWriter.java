@@ -26,11 +26,11 @@ import java.util.List;
 public class ChartsheetWriter extends SheetWriter implements RelationshipSource, ContentTypeProvider {
     private byte[] bytes;
     private int drawingIndex = 0;
-    public ChartsheetWriter(LengthUnit unitConverter, WorkbookPart workbookPart, String sheetName, int index) {
+    public ChartsheetWriter(LengthUnit unitConverter, WorkbookWriter workbookPart, String sheetName, int index) {
         super(sheetName, unitConverter, workbookPart, index);
     }
     @Override
-    public boolean generate() {
+    public boolean writeContent() {
         // The drawing part must be generated and added before writeChartsheet, because
         // writeDrawingRef looks up its relationship by target.
         writeDrawings();
@@ -59,11 +59,11 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     private void writeDrawings() {
         // Drawing numbers start at 1. For example, sheet index 0 gives drawing1.xml, which
         // writeDrawingRef must match.
-        drawingIndex =  getSheetIndex()+1;
-        ShapeDrawingPart chartDrawingPart = new ShapeDrawingPart(this, sheet, drawingIndex, 
+        drawingIndex =  getRowCount()+1;
+        ShapeDrawingPart chartDrawingPart = new ShapeDrawingPart(this, workbook, drawingIndex, 
                 "xl/drawings");
-        chartDrawingPart.generate();
-        addPart(chartDrawingPart, getPartName()+"/");
+        chartDrawingPart.writeContent();
+        addChildPart(chartDrawingPart, getPartDirectory()+"/");
     }
 
     
@@ -92,7 +92,7 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     /**
      * Drops the buffered XML so it can be collected once the part has been written out.
      */
-    public void releaseBytes() {
+    public void releaseContent() {
         bytes = null;
     }
 
@@ -123,7 +123,7 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     
     // tabColor
     private void writeTabColor( Writer writer ) throws IOException {
-        int index = sheet.getTabColorIndex();
+        int index = workbook.getTabColorIndex();
         
         // A negative index means the sheet has no tab color, so tabColor is omitted.
         if( index < 0 ) {
@@ -146,13 +146,13 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     private void writeSheetView( Writer writer ) throws IOException {
         writer.write( "<sheetView" );
         
-        if( sheet.isSelected() ) {
+        if( workbook.isSelected() ) {
             writer.write( " tabSelected=\"1\"" );
         }
         
         // The zoom is written only when it differs from 100.
-        if( sheet.getZoom() != 100 ) {
-            writer.write( " zoomScale=\"" + sheet.getZoom() + '\"' );
+        if( workbook.getZoom() != 100 ) {
+            writer.write( " zoomScale=\"" + workbook.getZoom() + '\"' );
         }
         
         writer.write( " workbookViewId=\"0\"" );
@@ -163,12 +163,12 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     // pageMargins
     private void writePageMargins( Writer writer ) throws IOException {
         writer.write( "<pageMargins" );
-        writer.write( " left=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getLeftMargin()) + '\"' );
-        writer.write( " right=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getRightMargin()) + '\"' );
-        writer.write( " top=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getTopMargin()) + '\"' );
-        writer.write( " bottom=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getBottomMargin()) + '\"' );
-        writer.write( " footer=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getFooterMargin()) + '\"' );
-        writer.write( " header=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getHeaderMargin()) + '\"' );
+        writer.write( " left=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getLeftMargin()) + '\"' );
+        writer.write( " right=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getRightMargin()) + '\"' );
+        writer.write( " top=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getTopMargin()) + '\"' );
+        writer.write( " bottom=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getBottomMargin()) + '\"' );
+        writer.write( " footer=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getFooterMargin()) + '\"' );
+        writer.write( " header=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getHeaderMargin()) + '\"' );
         writer.write( " />" );
     }
     
@@ -177,8 +177,8 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
         writer.write( "<headerFooter" );
         writer.write( " alignWithMargins=\"0\"" );
         
-        HeaderFooterText headerText = new HeaderFooterText(sheet, 0, false);
-        HeaderFooterText footerText = new HeaderFooterText(sheet, 1, false);
+        HeaderFooterText headerText = new HeaderFooterText(workbook, 0, false);
+        HeaderFooterText footerText = new HeaderFooterText(workbook, 1, false);
         
         String header = headerText.getText();
         String footer = footerText.getText();
@@ -232,8 +232,8 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     public void addContentTypes(List list) {
         // Content types come only from child parts. With no child parts, the list is left
         // unchanged.
-        if (childParts != null) {
-            Iterator partNodeIterator = childParts.iterator();
+        if (children != null) {
+            Iterator partNodeIterator = children.iterator();
             while (partNodeIterator.hasNext()) {
                 PartNode partNode = (PartNode)partNodeIterator.next();
                 if (partNode instanceof ContentTypeProvider) {
@@ -248,27 +248,27 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
         return sheetModel.getCount();
     }
 
-    public void applyListToXUnits(List list) {
+    public void collectImages(List list) {
         // Passes the list on to every child part that is a RelationshipSource. With no child
         // parts, nothing happens.
-        if (childParts != null) {
-            Iterator partNodeIterator = childParts.iterator();
+        if (children != null) {
+            Iterator partNodeIterator = children.iterator();
             while (partNodeIterator.hasNext()) {
                 PartNode partNode = (PartNode)partNodeIterator.next();
                 if (partNode instanceof RelationshipSource) {
                     RelationshipSource relationshipSource = (RelationshipSource)partNode;
-                    relationshipSource.applyListToXUnits(list);
+                    relationshipSource.collectImages(list);
                 }
             }
         }
     }
 
-    public ImagePart getColorValue(ImageData shapeContainerModel) {
+    public ImagePart findImageDrawing(ImageData shapeContainerModel) {
         
-        return sheetModel.getColorValue(shapeContainerModel);
+        return sheetModel.findImageDrawing(shapeContainerModel);
     }
-    public int getDefaultIndex() {
-        return sheetModel.getDefaultIndex();
+    public int getImageCount() {
+        return sheetModel.getImageCount();
     }
 
 }

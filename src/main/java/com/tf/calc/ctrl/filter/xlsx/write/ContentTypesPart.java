@@ -20,14 +20,14 @@ import java.util.List;
 /**
  * Writes the "[Content_Types].xml" part.
  */
-public class ContentTypesPart extends PackagePart implements com.tf.cvcalc.ctrl.filter.ExportPart {
+public class ContentTypesPart extends PartBase implements com.tf.cvcalc.ctrl.filter.ExportPart {
 	/** The calc model */
 	private com.tf.cvcalc.doc.Workbook document;
 	
 	/** The content byte */
 	private byte[] contentBytes;
 
-	private WorkbookPart workbookPart;
+	private WorkbookWriter workbookPart;
 	
 	/**
 	 * Constructor
@@ -48,17 +48,17 @@ public class ContentTypesPart extends PackagePart implements com.tf.cvcalc.ctrl.
 	public boolean write() {
 		// The workbook part is kept in a field because the progress getters read sheet counts from
 		// it. Until write() runs they report fixed fallback values.
-		workbookPart = new WorkbookPart(document, "xl");
+		workbookPart = new WorkbookWriter((com.tf.cvcalc.doc.CVBook) document, "xl");
 		workbookPart.writeContent();
-		String packagePath = getPath() + "/";
-		addPart(workbookPart, packagePath);
+		String packagePath = getPartDirectory() + "/";
+		addChildPart(workbookPart, packagePath);
 		
 		DocPropsAppPart docPropsAppPart = new DocPropsAppPart(document, "docProps");
-		docPropsAppPart.buildContent();
-		addPart(docPropsAppPart, packagePath);
+		docPropsAppPart.writeContent();
+		addChildPart(docPropsAppPart, packagePath);
 		DocPropsCorePart docPropsCorePart = new DocPropsCorePart(document, "docProps");
-		docPropsCorePart.write();
-		addPart(docPropsCorePart, packagePath);
+		docPropsCorePart.writeContent();
+		addChildPart(docPropsCorePart, packagePath);
 		
 		// Entries are written in list order, so the collected parts come first and the xml and
 		// rels defaults come last.

@@ -57,7 +57,7 @@ public class ExternalLinkWriter extends PartBase {
     
     
     @Override
-    public boolean save() {
+    public boolean writeContent() {
         try  {
             tempFile = File.createTempFile(getFileName() + System.currentTimeMillis(), ".xml");
             
@@ -339,7 +339,7 @@ public class ExternalLinkWriter extends PartBase {
     private void writeCell(BufferedWriter writer, int rowIndex, int cellIndex, CachedCell dataCell) throws IOException {
         writer.write("<cell");
 
-        writer.write(" r=\"" + ChartTypeChecker.toCellReference(rowIndex, cellIndex) + "\"");
+        writer.write(" r=\"" + CellAddress.format(rowIndex, cellIndex) + "\"");
         
         // Value
         int type = dataCell.getType();
@@ -393,13 +393,13 @@ public class ExternalLinkWriter extends PartBase {
     }
     
     
-    public void deleteTempFile() {
+    public void releaseContent() {
         tempFile.delete();
         tempFile = null;
     }
     
     
-    public InputStream openStream() {
+    public InputStream getInputStream() {
         try  {
             return new FileInputStream(tempFile);
         } 

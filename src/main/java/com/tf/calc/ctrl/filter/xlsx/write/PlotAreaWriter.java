@@ -2,8 +2,8 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.doc.LengthUnit;
 import com.tf.cvcalc.doc.chart.Chart;
-import com.tf.cvcalc.doc.chart.ChartTypeGroup;
-import com.tf.cvcalc.doc.chart.ChartTypeModel;
+import com.tf.cvcalc.doc.chart.AxisGroup;
+import com.tf.cvcalc.doc.chart.ChartGroup;
 import com.tf.cvcalc.doc.chart.DataTable;
 import com.tf.cvcalc.doc.chart.FrameFormat;
 import com.tf.cvcalc.doc.chart.rec.AreaFormat;
@@ -42,7 +42,7 @@ public class PlotAreaWriter extends ChartElementWriter {
     public PlotAreaWriter(SheetContext sheetContext, 
                           ImageShapeHandler chartContext, 
                           Chart _chart,
-                          ChartTypeGroup _ct,
+                          AxisGroup _ct,
                           Shape shapeContext,
                           LengthUnit wp,
                           PrintWriter _writer) {
@@ -155,7 +155,7 @@ public class PlotAreaWriter extends ChartElementWriter {
     
     private void writeAxisText(PrintWriter writer) {
         Chart chart = getChart();
-        ChartTypeGroup ct = getChartModel();
+        AxisGroup ct = getChartModel();
         
         // The group's frame format supplies the plot area's fill, line, gel frame and shadow.
         FrameFormat axis = getChartModel().getFrameFormat();
@@ -207,7 +207,7 @@ public class PlotAreaWriter extends ChartElementWriter {
         // For each type, ...
         for (int i=0; i<info.size(); i++) {
             // get the current type model
-            ChartTypeGroup currentType = (ChartTypeGroup) info.get(i);
+            AxisGroup currentType = (AxisGroup) info.get(i);
             
             // Only groups that have axes get an AxisWriter. Index i matches the index given to
             // that group's chart writers.
@@ -239,7 +239,7 @@ public class PlotAreaWriter extends ChartElementWriter {
         // For each type, ...
         for (int i=0; i<info.size(); i++) {
             // get the current chart type model
-            ChartTypeGroup currentType = (ChartTypeGroup) info.get(i);
+            AxisGroup currentType = (AxisGroup) info.get(i);
             
             // get chart model from chart type
             ArrayList models = currentType.getTypeModels();
@@ -248,7 +248,7 @@ public class PlotAreaWriter extends ChartElementWriter {
             for (int j=0; j<models.size(); j++) {
                 // create Chart Writer for writing
                 // each series
-                ChartWriter currentWriter = createChartWriter(writer, chart, (ChartTypeModel)models.get(j), currentType);
+                ChartWriter currentWriter = createChartWriter(writer, chart, (ChartGroup)models.get(j), currentType);
                 if(currentWriter != null) {
                     // The group index i is used, not j, so every model in one group shares the
                     // same index.
@@ -262,11 +262,11 @@ public class PlotAreaWriter extends ChartElementWriter {
     
     private ChartWriter createChartWriter(PrintWriter writer, 
                                      Chart chart, 
-                                     ChartTypeModel _cs,
-                                     ChartTypeGroup _ct) {
+                                     ChartGroup _cs,
+                                     AxisGroup _ct) {
         // The field is overwritten on each call, so getChartType returns the type of the last
         // model processed.
-        this.chartType = ChartTypeChecker.getChartType(_cs, _ct);
+        this.chartType = ChartTypeChecker.getChartKind(_cs, _ct);
         // Type 0x11 is resolved further. If resolution yields 0x11 or 0x63 again, the model's own
         // chart type is used instead.
         if(this.chartType == (byte) 0x11) {

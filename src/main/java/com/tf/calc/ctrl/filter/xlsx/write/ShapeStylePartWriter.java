@@ -35,7 +35,7 @@ public class ShapeStylePartWriter extends ModelWriter {
 				"a").write(out);
 		
 		if (((ShapeProperties) getModel()).getFill() != null) {
-			ShapeFillWriter fillw = new ShapeFillWriter(((ShapeProperties) getModel()).getFill(), "a");
+			FillWriter fillw = new FillWriter((ShapeProperties) getModel(), "a");
 			fillw.write(out);
 		}
 		

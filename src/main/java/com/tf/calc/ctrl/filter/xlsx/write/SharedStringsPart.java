@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Part for the shared strings of the workbook
  */
-public class SharedStringsPart extends XmlPart {
+public class SharedStringsPart extends PartBase {
 	/** Workbook model */
 	private com.tf.cvcalc.doc.Workbook workbook;
 	/** Shared string table */
@@ -40,7 +40,7 @@ public class SharedStringsPart extends XmlPart {
 	}
 
 	@Override
-	public boolean write() {
+	public boolean writeContent() {
 		// XML 출력 시작
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
@@ -231,7 +231,7 @@ public class SharedStringsPart extends XmlPart {
 	 * Return the partName
 	 * @return
 	 */
-	public String getPartName() {
+	public String getFileName() {
 		// The name is relative to the package path given to the constructor.
 		return "sharedStrings.xml";
 	}

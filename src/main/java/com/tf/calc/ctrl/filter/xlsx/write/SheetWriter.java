@@ -1,7 +1,7 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.doc.LengthUnit;
-import com.tf.cvcalc.doc.formula.FormulaTable;
+import com.tf.cvcalc.doc.formula.FormulaConvertContext;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
 
     protected LengthUnit workbook;
     
-    protected WorkbookPart sheetModel;
+    protected WorkbookWriter sheetModel;
     
     /** The number of the sheet. */
     protected int sheetIndex;
@@ -20,7 +20,7 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
     protected transient int cachedIndex;
     
     
-    public SheetWriter(String name, LengthUnit _workbook, WorkbookPart _sheetWorkbookPart, int _index) {
+    public SheetWriter(String name, LengthUnit _workbook, WorkbookWriter _sheetWorkbookPart, int _index) {
         super(name);
         
         workbook = _workbook;
@@ -51,12 +51,12 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
     
     
     public int getRowCount() {
-        return sheetModel.getRowCount();
+        return sheetModel.getChartCount();
     }
     
     
-    public FormulaTable getSheetFormulas() {
-        return sheetModel.getFormulas();
+    public FormulaConvertContext getFormulaContext() {
+        return sheetModel.getFormulaContext();
     }
     
     

@@ -2,10 +2,10 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.doc.LengthUnit;
 import com.tf.cvcalc.doc.chart.Chart;
-import com.tf.cvcalc.doc.chart.ChartContext;
-import com.tf.cvcalc.doc.chart.ChartModel;
-import com.tf.cvcalc.doc.chart.DropBar;
-import com.tf.cvcalc.doc.chart.Series;
+import com.tf.cvcalc.doc.chart.ChartGroup;
+import com.tf.cvcalc.doc.chart.AxisGroup;
+import com.tf.cvcalc.doc.chart.UpDownBar;
+import com.tf.cvcalc.doc.chart.ChartSeries;
 import com.tf.cvcalc.doc.chart.rec.AreaFormat;
 import com.tf.cvcalc.doc.chart.rec.LineFormat;
 
@@ -20,7 +20,7 @@ public class StockChartWriter extends ChartWriter {
     private int[] axisIds;
 
     public StockChartWriter (SheetContext sheetContext, ImageShapeHandler imageShapeHandler, int[] axisIds,
-            Chart modelChart, ChartContext chartContext, ChartModel chartModel, LengthUnit lengthUnit, PrintWriter writer) {
+            Chart modelChart, ChartGroup chartContext, AxisGroup chartModel, LengthUnit lengthUnit, PrintWriter writer) {
         super(sheetContext, imageShapeHandler, modelChart, chartContext, chartModel, lengthUnit, writer);
 
         this.axisIds = axisIds;
@@ -41,12 +41,12 @@ public class StockChartWriter extends ChartWriter {
     protected void writeSeries (PrintWriter writer){
         ArrayList seriesCollection = getChart().getSeriesList();
 
-        int seriesType = getSeriesType();
+        int seriesType = getChartGroupIndex();
 
         for (int serIndex = 0; serIndex < seriesCollection.size(); serIndex++){
-            Series cseries = (Series)seriesCollection.get(serIndex);
+            ChartSeries cseries = (ChartSeries)seriesCollection.get(serIndex);
 
-            if (cseries.getType() == seriesType){
+            if (cseries.getGroupIndex() == seriesType){
                 int serialIndex = cseries.getOrder();
 
                 writer.print("<c:ser>");
@@ -58,13 +58,13 @@ public class StockChartWriter extends ChartWriter {
 
                 // The order of these calls sets the order of the child elements inside c:ser.
                 writeSeriesFormat(cseries, serialIndex);
-                writeCategories(writer, cseries, serIndex);
-                writeMarker(cseries, serIndex);
-                writeDataPoints(cseries, serIndex);
-                writeDataLabelsSeries(cseries, serIndex);
+                writeCategories(cseries, serIndex);
+                writeMarker(writer, cseries, serIndex);
+                writeDataPoints(writer, cseries, serIndex);
+                writeDataLabels(cseries, serIndex);
                 writeTrendlines(cseries, serIndex);
                 writeErrorBars(cseries, serIndex);
-                writeSmoothOrExtra(cseries, serIndex);
+                writeSeriesOptions(cseries, serIndex);
 
                 writer.print("</c:ser>");
             }
@@ -84,8 +84,8 @@ public class StockChartWriter extends ChartWriter {
     private void writeUpDownBars (PrintWriter writer){
         Chart chart = getChart();
 
-        DropBar upBars = getChartGroup().getUpBars();
-        DropBar downBars = getChartGroup().getDownBars();
+        UpDownBar upBars = getChartGroup().getUpBar();
+        UpDownBar downBars = getChartGroup().getDownBar();
 
         if (upBars == null || downBars == null) return;
 
@@ -102,7 +102,7 @@ public class StockChartWriter extends ChartWriter {
             writer.print("<c:upBars>");
             if (ChartTypeChecker.hasFormat(upBarFormat, upBarBorder)){
                 SeriesWriter upBarFormatWriter = new SeriesWriter(null, upBarFormat, upBarBorder, chart,
-                                                                  getChartModel(), getChartContext(), writer);
+                                                                  getChartModel(), getLengthUnit(), writer);
 
                 upBarFormatWriter.write();
             }
@@ -121,7 +121,7 @@ public class StockChartWriter extends ChartWriter {
                 writer.print("<c:downBars>");
                 if (ChartTypeChecker.hasFormat(downBarFormat, downBarBorder)){
                     SeriesWriter downBarFormatWriter = new SeriesWriter(null, downBarFormat, downBarBorder, chart,
-                                                                        getChartModel(), getChartContext(), writer);
+                                                                        getChartModel(), getLengthUnit(), writer);
 
                     downBarFormatWriter.write();
                 }

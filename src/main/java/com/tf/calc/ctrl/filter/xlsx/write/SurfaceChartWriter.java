@@ -2,8 +2,8 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.doc.LengthUnit;
 import com.tf.cvcalc.doc.chart.Chart;
-import com.tf.cvcalc.doc.chart.ChartContext;
-import com.tf.cvcalc.doc.chart.ChartModel;
+import com.tf.cvcalc.doc.chart.ChartGroup;
+import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.rec.charttype.SurfaceType;
 
 import java.io.PrintWriter;
@@ -16,7 +16,7 @@ public class SurfaceChartWriter extends ChartWriter {
     private int[] axisIds;
 
     public SurfaceChartWriter (SheetContext sheetContext, ImageShapeHandler imageShapeHandler, int[] axisIds,
-            Chart modelChart, ChartContext chartContext, ChartModel chartModel, LengthUnit lengthUnit, PrintWriter writer) {
+            Chart modelChart, ChartGroup chartContext, AxisGroup chartModel, LengthUnit lengthUnit, PrintWriter writer) {
         super(sheetContext, imageShapeHandler, modelChart, chartContext, chartModel, lengthUnit, writer);
 
         this.axisIds = axisIds;
@@ -25,14 +25,14 @@ public class SurfaceChartWriter extends ChartWriter {
     @Override
     protected void writeBody (PrintWriter writer){
         this.writeWireframe(writer);
-        this.writeSeriesList();
+        this.writeSeries();
         this.writeBandFormats();
         this.writeAxisIds(writer);
     }
 
     private void writeWireframe (PrintWriter writer){
         // The wireframe flag is written only when the surface is not filled.
-        if (!((SurfaceType)getChartGroup().getChartType()).isFillSurface()){
+        if (!((SurfaceType)getChartGroup().getChartTypeRecord()).isFillSurface()){
             writer.print("<c:wireframe val=\"1\"/>");
         }
     }

@@ -4,7 +4,7 @@ import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
 import com.tf.cvcalc.doc.LengthUnit;
 import com.tf.cvcalc.doc.chart.Chart;
-import com.tf.cvcalc.doc.chart.ChartTypeGroup;
+import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.DefaultTextGroup;
 import com.tf.cvcalc.doc.chart.rec.RichText;
 import com.tf.cvcalc.doc.chart.rec.TextFormat;
@@ -26,7 +26,7 @@ public class TextPropertiesWriter extends ChartElementWriter {
                                 TextFormat fmt, 
                                 LengthUnit wp, 
                                 Chart chart,
-                                ChartTypeGroup ct,
+                                AxisGroup ct,
                                 PrintWriter writer) {
         super(chart, ct, writer);
         

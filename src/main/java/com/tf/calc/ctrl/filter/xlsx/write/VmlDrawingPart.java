@@ -23,7 +23,7 @@ import java.util.List;
  * VML drawing part that holds the shapes added to it, such as note shapes for cell comments. Its
  * bytes are built by generate and read back through getStream.
  */
-public class VmlDrawingPart extends OpenXmlPart {
+public class VmlDrawingPart extends PartBase {
 
     private int drawingId;
     private ArrayList shapes;
@@ -43,13 +43,14 @@ public class VmlDrawingPart extends OpenXmlPart {
     }
 
     @Override
-    public boolean generate (){
+    public boolean writeContent (){
         // The whole document is buffered in memory, so getStream can replay it after the writer is
         // closed.
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         try{
             OutputStreamWriter outStreamWriter = new OutputStreamWriter(outStream, "UTF-8");
             outStreamWriter.write("<xml xmlns:v=\"urn:schemas-microsoft-com:vml\" xmlns:o=\"urn:schemas-microsoft-com:office:office\" xmlns:x=\"urn:schemas-microsoft-com:office:excel\">");
+            outStreamWriter.write(NoteDefaultsModel.getLayoutXml());
             writeShapes(outStreamWriter);
             outStreamWriter.write("</xml>");
             // Closing the writer flushes its UTF-8 encoder; without this, toByteArray could miss
@@ -95,11 +96,11 @@ public class VmlDrawingPart extends OpenXmlPart {
         return "vmlDrawing" + drawingId + ".vml";
     }
 
-    public InputStream getStream (){
+    public InputStream getInputStream (){
         return new ByteArrayInputStream(bytes);
     }
 
-    public URI getRelationType (){
+    public URI getRelationshipType (){
         try{
             return new URI("http://schemas.openxmlformats.org/officeDocument/2006/relationships/vmlDrawing");
         }
@@ -113,7 +114,7 @@ public class VmlDrawingPart extends OpenXmlPart {
      * After this call, generate must run again before getStream is used, because
      * ByteArrayInputStream rejects a null array.
      */
-    public void releaseData (){
+    public void releaseContent (){
         bytes = null;
     }
 

@@ -67,7 +67,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	}
 
 	/**{@inheritDoc}*/
-	public String getPartName() {
+	public String getFileName() {
 		return "workbook.xml";
 	}
 
@@ -138,7 +138,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 		try {
 			OutputStreamWriter w = new OutputStreamWriter(bos, "UTF-8");
 			
-			writeHeader(w);
+			writeXmlDeclaration(w);
 			// write <workbook>
 			writeWorkbook(w);
 
@@ -517,7 +517,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	}
 
 	/** {@inheritDoc} */
-	public void clear() {
+	public void releaseContent() {
 		workbookBytes = null;
 	}
 	

@@ -86,7 +86,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             /* Creates and adds the comments part */
             CommentsPart comments = new CommentsPart("xl", workbook, commentsIndex);
             comments.writeContent();
-            addChildPart(comments, getPartPath() + "/");
+            addChildPart(comments, getPartDirectory() + "/");
         }
       
         try {
@@ -101,7 +101,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             BufferedWriter bw = new BufferedWriter(w, 8192);
 
             /* Write the xml header */
-            super.writeXmlHeader(bw);
+            super.writeXmlDeclaration(bw);
 
             writeWorksheet(bw);
 
@@ -169,11 +169,11 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             // Each child part writes its own content before it is attached to this part.
             if (drawing != null) {
                 drawing.writeContent();
-                addChildPart(drawing, getPartPath() + "/");
+                addChildPart(drawing, getPartDirectory() + "/");
             }
             if (vmlDrawing != null) {
                 vmlDrawing.writeContent();
-                addChildPart(vmlDrawing, getPartPath() + "/");
+                addChildPart(vmlDrawing, getPartDirectory() + "/");
             }
         }
     }
@@ -1285,7 +1285,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             if (csEntry.getRuns() != null) {
                 SharedStringEntry sse = (SharedStringEntry) 
                     workbook.getBook().getCellFormats().get(cell.getStyleIndex());
-                sheetModel.getStringFormatMap().put(ruleID, sse.getFontIndex());
+                sheetModel.getSettings().put(ruleID, sse.getFontIndex());
             }
 
             bw.write(" t=\"s\"");
@@ -1384,7 +1384,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
       }
     }
     // write the formula body.
-    String formulaString = this.sheetModel.getFormulaFormatter().format(bodyForWrite,
+    String formulaString = this.sheetModel.getFormulaContext().format(bodyForWrite,
         cell.getSheetIndex(), cell.getRow(), cell.getColumn());
 
     if (formulaString != null) {
@@ -1697,7 +1697,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      * The caller owns the returned stream and must close it. This returns null when the file is
      * missing, and writeContent must have run first.
      */
-    public InputStream openTempStream() {
+    public InputStream getInputStream() {
         try {
             return new FileInputStream(tempFile);
         } catch (FileNotFoundException e) {
@@ -1724,7 +1724,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      * This needs a prior writeContent, since tempFile is dereferenced. Afterwards openTempStream
      * can no longer be used.
      */
-    public void deleteTempFile() {
+    public void releaseContent() {
         tempFile.delete();
         tempFile = null;
     }
@@ -1755,23 +1755,23 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      * @param bmp The image
      * @return ImagePart
      */
-    public ImagePart convertImage(ImageData bmp) {
-        return sheetModel.createImagePart(bmp);
+    public ImagePart findImageDrawing(ImageData bmp) {
+        return sheetModel.findImageDrawing(bmp);
     }
 
-    public int getShapeCount() {
-        return sheetModel.getShapeCount();
+    public int getImageCount() {
+        return sheetModel.getImageCount();
     }
 
     /**
      * Pending parts are collected only from child parts that are RelationshipSource instances. The
      * worksheet adds none of its own here.
      */
-    public void addPendingParts(List list) {
-        if (parts != null) {
-            for (PartNode part : (List<PartNode>) parts) {
+    public void collectImages(List list) {
+        if (children != null) {
+            for (PartNode part : (List<PartNode>) children) {
                 if (part instanceof RelationshipSource) {
-                    ((RelationshipSource) part).addPendingParts(list);
+                    ((RelationshipSource) part).collectImages(list);
                 }
             }
         }
@@ -1782,8 +1782,8 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      * getContentType.
      */
     public void addContentTypes(List list) {
-        if (parts != null) {
-            for (PartNode part : (List<PartNode>) parts) {
+        if (children != null) {
+            for (PartNode part : (List<PartNode>) children) {
                 if (part instanceof ContentTypeProvider) {
                     ((ContentTypeProvider) part).addContentTypes(list);
                 }
@@ -1799,8 +1799,8 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      * Only VML drawing parts are collected. The shape drawing part is not included.
      */
     void collectDrawingParts(List list) {
-        if (parts != null) {
-            for (PartNode part : (List<PartNode>) parts) {
+        if (children != null) {
+            for (PartNode part : (List<PartNode>) children) {
                 if (part instanceof VmlDrawingPart) {
                     list.add((VmlDrawingPart) part);
                 }
@@ -1809,12 +1809,12 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
 
     public int getVmlIndexBase() {
-        return sheetModel.getVmlIndexBase();
+        return sheetModel.getFormulaCount();
     }
 
     void collectCommentParts(List list) {
-        if (parts != null) {
-            for (PartNode part : (List<PartNode>) parts) {
+        if (children != null) {
+            for (PartNode part : (List<PartNode>) children) {
                 if (part instanceof CommentsPart) {
                     list.add((CommentsPart) part);
                 }
@@ -1823,6 +1823,6 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
 
     public int getCommentsIndexBase() {
-        return sheetModel.getCommentsIndexBase();
+        return sheetModel.getHyperlinkCount();
     }
 }

@@ -1,0 +1,7 @@
+package com.tf.calc.doc;
+
+import com.tf.cvcalc.doc.CVBook;
+
+/** The book to create: {@code new CalcBook()}. */
+public class CalcBook extends CVBook {
+}

@@ -1,0 +1,17 @@
+package com.tf.calc.doc;
+
+import com.tf.cvcalc.doc.FormulaTable;
+import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Workbook;
+
+/** The sheet as created by a book. */
+public class CalcSheet extends LengthUnit {
+	public CalcSheet(Workbook book, String name) {
+		super(book, name);
+	}
+
+	/** The sheet's array formulas; the same table as getFormulaTable(). */
+	public FormulaTable getArrayFormulaTable() {
+		return getFormulaTable();
+	}
+}

@@ -1,0 +1,12 @@
+package com.tf.calc.doc;
+
+import com.tf.cvcalc.doc.AutoFilter;
+import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.LengthUnit;
+
+/** The autofilter the xlsx reader attaches to a sheet. */
+public class PartBase extends AutoFilter {
+	public PartBase(LengthUnit sheet, CellRange range) {
+		super(sheet, range);
+	}
+}

@@ -1,0 +1,37 @@
+package com.tf.cvcalc.doc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The book's shared strings, in index order. */
+public class SharedStringTable {
+	private final List<CellStyleEntry> entries = new ArrayList<>();
+
+	/** Appends an entry and returns its index. */
+	public int add(CellStyleEntry entry) {
+		entries.add(entry);
+		return entries.size() - 1;
+	}
+
+	public CellStyleEntry get(int index) {
+		return entries.get(index);
+	}
+
+	/** Index of this very entry (identity), or -1. */
+	public int indexOf(Object entry) {
+		for (int i = 0; i < entries.size(); i++) {
+			if (entries.get(i) == entry) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public int size() {
+		return entries.size();
+	}
+
+	public boolean isEmpty() {
+		return entries.isEmpty();
+	}
+}

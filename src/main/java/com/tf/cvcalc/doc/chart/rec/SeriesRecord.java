@@ -1,0 +1,12 @@
+package com.tf.cvcalc.doc.chart.rec;
+
+/** Point counts of a series: categories and bubble sizes. */
+public class SeriesRecord {
+	private int categoryCount;
+	private short bubbleSizeCount;
+
+	public int getCategoryCount() { return categoryCount; }
+	public void setCategoryCount(int count) { categoryCount = count; }
+	public short getBubbleSizeCount() { return bubbleSizeCount; }
+	public void setBubbleSizeCount(short count) { bubbleSizeCount = count; }
+}

@@ -1,0 +1,5 @@
+package com.tf.cvcalc.doc.filter;
+
+/** An option a filter offers; the xlsx filters offer none. */
+public class FilterParameter {
+}

@@ -1,0 +1,5 @@
+package com.tf.drawing.openxml.drawingml.ex.model.objects;
+
+/** No fill (a:noFill). */
+public class NoFill {
+}

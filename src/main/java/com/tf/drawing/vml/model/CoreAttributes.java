@@ -1,0 +1,66 @@
+package com.tf.drawing.vml.model;
+
+import java.awt.Point;
+
+/** The core attributes of a VML shape (null = not written). */
+public class CoreAttributes {
+	private String id, title, href, target, alt;
+	private VmlStyle style;
+	private Point[] wrapCoords;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String v) {
+		id = v;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String v) {
+		title = v;
+	}
+
+	public String getHref() {
+		return href;
+	}
+
+	public void setHref(String v) {
+		href = v;
+	}
+
+	public String getTarget() {
+		return target;
+	}
+
+	public void setTarget(String v) {
+		target = v;
+	}
+
+	public String getAlt() {
+		return alt;
+	}
+
+	public void setAlt(String v) {
+		alt = v;
+	}
+
+	public VmlStyle getStyle() {
+		return style;
+	}
+
+	public void setStyle(VmlStyle v) {
+		style = v;
+	}
+
+	public Point[] getWrapCoords() {
+		return wrapCoords;
+	}
+
+	public void setWrapCoords(Point[] v) {
+		wrapCoords = v;
+	}
+}
