@@ -16,7 +16,7 @@ public class Axis {
 	private TextFormat textFormat;
 	private ChartLine majorGridlines = new ChartLine(null);
 	private ChartLine minorGridlines = new ChartLine(null);
-	private Tick tick = new Tick();
+	private final Tick tick = new Tick();
 	private NumberFormatRecord numberFormat;
 
 	public DateAxisInfo getDateAxisInfo() { return dateAxisInfo; }
@@ -37,7 +37,6 @@ public class Axis {
 	public void setMinorGridlines(ChartLine lines) { minorGridlines = lines; }
 	/** Never null. */
 	public Tick getTick() { return tick; }
-	public void setTick(Tick tick) { this.tick = tick; }
 	/** The axis' own number format, or null to take the first series' format. */
 	public NumberFormatRecord getNumberFormat() { return numberFormat; }
 	public void setNumberFormat(NumberFormatRecord format) { numberFormat = format; }

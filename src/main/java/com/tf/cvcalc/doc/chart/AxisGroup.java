@@ -15,7 +15,7 @@ public class AxisGroup {
 	private AxisTitle valueAxisTitle;
 	private Chart3DFormat chart3DFormat;
 	private FrameFormat frameFormat;
-	private AxisSet axisSet = new AxisSet();
+	private final AxisSet axisSet = new AxisSet();
 
 	/** The chart groups on this axis group; add to this list to build a chart. */
 	public ArrayList<ChartGroup> getTypeModels() { return typeModels; }
@@ -40,5 +40,4 @@ public class AxisGroup {
 	public void setFrameFormat(FrameFormat frameFormat) { this.frameFormat = frameFormat; }
 	/** Never null. */
 	public AxisSet getAxisSet() { return axisSet; }
-	public void setAxisSet(AxisSet axisSet) { this.axisSet = axisSet; }
 }

@@ -8,7 +8,7 @@ public class ChartGroup {
 	private final int index;
 	private final ChartTypeRecord chartTypeRecord;
 	private byte chartType = 0x63;
-	private ChartFormatRecord formatRecord = new ChartFormatRecord();
+	private final ChartFormatRecord formatRecord = new ChartFormatRecord();
 	private ChartFormat format;
 	private ChartLine dropLines;
 	private ChartLine seriesLines;
@@ -29,7 +29,6 @@ public class ChartGroup {
 	public void setChartType(byte chartType) { this.chartType = chartType; }
 	/** Never null. */
 	public ChartFormatRecord getFormatRecord() { return formatRecord; }
-	public void setFormatRecord(ChartFormatRecord record) { formatRecord = record; }
 	/** The default format of the group's series, or null. */
 	public ChartFormat getFormat() { return format; }
 	public void setFormat(ChartFormat format) { this.format = format; }

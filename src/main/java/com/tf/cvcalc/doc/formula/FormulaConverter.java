@@ -19,6 +19,16 @@ public class FormulaConverter {
 		if (text.isEmpty()) {
 			throw new FormulaException("Empty formula");
 		}
+		int depth = 0;
+		boolean quoted = false;
+		for (int i = 0; i < text.length() && depth >= 0; i++) {
+			char c = text.charAt(i);
+			quoted ^= c == '"';
+			depth += quoted ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+		}
+		if (depth != 0 || quoted) {
+			throw new FormulaException("Unbalanced formula: " + text);
+		}
 		return FormulaTokens.encode(parser.parse(text));
 	}
 

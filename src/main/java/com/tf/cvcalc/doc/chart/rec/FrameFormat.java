@@ -1,15 +1,12 @@
 package com.tf.cvcalc.doc.chart.rec;
 
-/** FRAME record: frame type (0 plain, 4 shadowed) and whether the frame sizes itself. */
+/** FRAME record: frame type (0 plain, 4 shadowed). */
 public class FrameFormat {
 	private int frameType;
-	private boolean autoSize;
 
-	public FrameFormat(int frameType, boolean autoSize) {
+	public FrameFormat(int frameType) {
 		this.frameType = frameType;
-		this.autoSize = autoSize;
 	}
 
 	public int getFrameType() { return frameType; }
-	public boolean isAutoSize() { return autoSize; }
 }
