@@ -11,7 +11,7 @@ public class ExternalBook implements ListItem {
 	private final FilePath path;
 	private final String[] sheetNames;
 	private boolean workbookNames, addInNames;
-	private NameTable names;
+	private NameTable names = new NameTable();
 	private final List<CachedCell> cachedSheets = new ArrayList<>();
 	private final HashMap<Integer, CachedRow[]> sheetDataMap = new HashMap<>();
 
@@ -62,7 +62,7 @@ public class ExternalBook implements ListItem {
 		this.addInNames = addInNames;
 	}
 
-	/** The book's own names, or null. */
+	/** The book's own names (empty unless set). */
 	public NameTable getNames() {
 		return names;
 	}

@@ -177,6 +177,7 @@ public abstract class ChartWriter extends ChartElementWriter {
 		int count = s.getSeriesRecord().getCategoryCount();
 		int varyIndex = count != 0 ? order % count : 0;
 		if (kind >= 0x30 && kind <= 0x33) {
+			writeSeriesText(s, order); // StockChartWriter calls no writeSeriesText; c:tx precedes c:spPr
 			if (line == null || line.isAutomatic()) {
 				line = new LineFormat(0, (short) 5, (short) 0);
 			}
@@ -247,17 +248,19 @@ public abstract class ChartWriter extends ChartElementWriter {
 	protected void writeErrorBars(ChartSeries s, int index) {
 	}
 
-	/** c:cat, or c:xVal for bubbles; scatter writes its x values itself. */
+	/** c:cat, or c:xVal for bubbles; scatter writes its x values itself; stock series add their c:val. */
 	protected void writeCategories(ChartSeries s, int index) {
 		byte kind = getResolvedKind();
 		ChartDataSource src = s.getXValues();
-		if (kind == 5 || src == null || src.getReference() == null) {
-			return;
+		if (kind != 5 && src != null && src.getReference() != null) {
+			String tag = kind == 0x0b ? "xVal" : "cat";
+			getWriter().print("<c:" + tag + ">");
+			writeDataReference(s, src, index);
+			getWriter().print("</c:" + tag + ">");
 		}
-		String tag = kind == 0x0b ? "xVal" : "cat";
-		getWriter().print("<c:" + tag + ">");
-		writeDataReference(s, src, index);
-		getWriter().print("</c:" + tag + ">");
+		if (kind >= 0x30 && kind <= 0x33) {
+			writeValues(s, index); // StockChartWriter calls no writeValues
+		}
 	}
 
 	protected void writeValues(ChartSeries s, int index) {

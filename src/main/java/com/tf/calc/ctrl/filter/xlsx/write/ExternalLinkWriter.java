@@ -279,7 +279,7 @@ public class ExternalLinkWriter extends PartBase {
             
             writer.write("<definedName");
             writer.write(" name=\"" + XmlEscaper.escape(name.getName()) + "\"");
-            writer.write(" refersTo=\"" + dataBuffer.toString() + "\"");
+            writer.write(" refersTo=\"" + XmlEscaper.escape(dataBuffer.toString()) + "\"");
             writer.write("/>");
         }
         catch(FormulaException ex) {
