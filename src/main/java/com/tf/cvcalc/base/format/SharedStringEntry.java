@@ -14,15 +14,7 @@ public class SharedStringEntry {
 		return fontIndex;
 	}
 
-	public void setFontIndex(short fontIndex) {
-		this.fontIndex = fontIndex;
-	}
-
 	public int getNumberFormat() {
 		return numberFormat;
-	}
-
-	public void setNumberFormat(int numberFormat) {
-		this.numberFormat = numberFormat;
 	}
 }

@@ -71,10 +71,6 @@ public class Cell {
 		return type == ERROR;
 	}
 
-	public boolean isNumber() {
-		return type == NUMBER;
-	}
-
 	/** Shared string index of a label, else -1. */
 	public int getStringIndex() {
 		return value instanceof Integer && type == STRING ? (Integer) value : -1;

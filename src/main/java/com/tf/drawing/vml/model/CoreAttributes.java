@@ -28,24 +28,12 @@ public class CoreAttributes {
 		return href;
 	}
 
-	public void setHref(String v) {
-		href = v;
-	}
-
 	public String getTarget() {
 		return target;
 	}
 
-	public void setTarget(String v) {
-		target = v;
-	}
-
 	public String getAlt() {
 		return alt;
-	}
-
-	public void setAlt(String v) {
-		alt = v;
 	}
 
 	public VmlStyle getStyle() {
@@ -58,9 +46,5 @@ public class CoreAttributes {
 
 	public Point[] getWrapCoords() {
 		return wrapCoords;
-	}
-
-	public void setWrapCoords(Point[] v) {
-		wrapCoords = v;
 	}
 }

@@ -165,11 +165,6 @@ public final class ChartTypeChecker {
 		return visibility == 2 ? "veryHidden" : visibility == 1 ? "hidden" : "visible";
 	}
 
-	/** 0-based row and column as "A1". */
-	public static String toCellReference(int row, int column) {
-		return CellAddress.format(row, column);
-	}
-
 	/** Font underline code as the SpreadsheetML name. */
 	public static String getUnderlineName(int underline) {
 		switch (underline) {

@@ -44,10 +44,6 @@ public abstract class SheetReader extends DefaultHandler implements SheetPartRea
 		return context.getFormulaConverter();
 	}
 
-	public int getSharedStringCellCount() {
-		return sharedStringCellCount;
-	}
-
 	protected void onSharedStringCell() {
 		sharedStringCellCount++;
 	}

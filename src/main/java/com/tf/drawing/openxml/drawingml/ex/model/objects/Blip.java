@@ -14,10 +14,6 @@ public class Blip {
 		return compressionState;
 	}
 
-	public void setCompressionState(String v) {
-		compressionState = v;
-	}
-
 	public String getEmbedId() {
 		return embedId;
 	}
@@ -25,8 +21,5 @@ public class Blip {
 	public String getLinkId() {
 		return linkId;
 	}
-
-	public void setLinkId(String v) {
-		linkId = v;
-	}
 }
+

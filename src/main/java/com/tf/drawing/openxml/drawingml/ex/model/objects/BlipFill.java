@@ -23,10 +23,6 @@ public class BlipFill {
 		return sourceRect;
 	}
 
-	public void setSourceRect(Insets v) {
-		sourceRect = v;
-	}
-
 	public String getFillMode() {
 		return fillMode;
 	}
@@ -35,15 +31,7 @@ public class BlipFill {
 		return dpi;
 	}
 
-	public void setDpi(Integer v) {
-		dpi = v;
-	}
-
 	public Boolean getRotateWithShape() {
 		return rotateWithShape;
-	}
-
-	public void setRotateWithShape(Boolean v) {
-		rotateWithShape = v;
 	}
 }

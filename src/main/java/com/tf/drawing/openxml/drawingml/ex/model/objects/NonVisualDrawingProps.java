@@ -23,10 +23,6 @@ public class NonVisualDrawingProps {
 		return description;
 	}
 
-	public void setDescription(String v) {
-		description = v;
-	}
-
 	/** A drawing object id, unique within its drawing. */
 	public static class Id {
 		private final int value;

@@ -46,8 +46,4 @@ public class ShapeProperties {
 	public Object getEffects() {
 		return effects;
 	}
-
-	public void setEffects(Object v) {
-		effects = v;
-	}
 }
