@@ -1,7 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -44,7 +43,6 @@ import com.tf.cvcalc.doc.chart.rec.charttype.PieFormat;
 import com.tf.cvcalc.doc.chart.rec.charttype.RadarChart;
 import com.tf.cvcalc.doc.chart.rec.charttype.ScatterChart;
 import com.tf.cvcalc.doc.chart.rec.charttype.SurfaceType;
-import com.tf.cvcalc.doc.filter.FilterContext;
 
 /** Exports an embedded chart and a chart sheet, and one chart of every family. */
 class ChartExportTest {
@@ -95,13 +93,7 @@ class ChartExportTest {
 			sheet.setSheetType(2);
 			sheet.getShapeList().add(new ShapeWrapper(chartSheet));
 		}
-		File file = new File(dir, "charts.xlsx");
-		XlsxExportFilter filter = new XlsxExportFilter();
-		filter.init(new FilterContext(book, file));
-		filter.write();
-		Map<String, byte[]> parts = Zips.read(file);
-		Zips.check(parts);
-		return parts;
+		return Zips.export(book, new File(dir, "charts.xlsx"));
 	}
 
 	/** The element children of e. */

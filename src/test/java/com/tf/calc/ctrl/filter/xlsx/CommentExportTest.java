@@ -21,7 +21,6 @@ import com.tf.cvcalc.doc.CalcShapeText;
 import com.tf.cvcalc.doc.CellAnchor;
 import com.tf.cvcalc.doc.CommentInfo;
 import com.tf.cvcalc.doc.LengthUnit;
-import com.tf.cvcalc.doc.filter.FilterContext;
 import com.tf.drawing.Shape;
 
 /** Exports cell comments as comments parts, VML notes and legacy drawing references. */
@@ -39,15 +38,6 @@ class CommentExportTest {
 		s.setClientAnchor(new CalcClientAnchor(new CellAnchor(col + 1, 225, row, 150, col + 3, 225, row + 4, 60)));
 		sheet.getShapeList().add(s);
 		sheet.getDrawingManager().add(s, new CommentInfo(row, col, visible, author, s));
-	}
-
-	static Map<String, byte[]> export(CalcBook book, File file) throws Exception {
-		XlsxExportFilter filter = new XlsxExportFilter();
-		filter.init(new FilterContext(book, file));
-		assertTrue(filter.write());
-		Map<String, byte[]> parts = Zips.read(file);
-		Zips.check(parts);
-		return parts;
 	}
 
 	static Element[] all(Document d, String name) {
@@ -88,7 +78,7 @@ class CommentExportTest {
 		comment(one, 2, 3, 2, false, "Bob", "Second");
 		comment(two, 1, 1, 0, false, "Cy", "Other");
 		comment(two, 2, 9, 27, false, "Cy", "Far");
-		Map<String, byte[]> parts = export(book, new File(dir, "c.xlsx"));
+		Map<String, byte[]> parts = Zips.export(book, new File(dir, "c.xlsx"));
 
 		Document c = Zips.xml(parts, "xl/comments1.xml");
 		assertEquals(2, all(c, "author").length);
@@ -144,7 +134,7 @@ class CommentExportTest {
 		pic.setClientAnchor(new CalcClientAnchor(new CellAnchor(0, 0, 0, 0, 1, 0, 1, 0)));
 		one.getShapeList().add(pic);
 		comment(one, 1, 0, 0, false, null, null);
-		Map<String, byte[]> parts = export(book, new File(dir, "p.xlsx"));
+		Map<String, byte[]> parts = Zips.export(book, new File(dir, "p.xlsx"));
 
 		Document sheet = Zips.xml(parts, "xl/worksheets/sheet1.xml");
 		assertEquals("xl/drawings/drawing1.xml", target(parts, "xl/worksheets/sheet1.xml", rid(sheet, "drawing")));

@@ -1,7 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx;
 
 import static com.tf.calc.ctrl.filter.xlsx.CommentExportTest.all;
-import static com.tf.calc.ctrl.filter.xlsx.CommentExportTest.export;
 import static com.tf.calc.ctrl.filter.xlsx.CommentExportTest.rid;
 import static com.tf.calc.ctrl.filter.xlsx.CommentExportTest.target;
 import static com.tf.calc.ctrl.filter.xlsx.CommentExportTest.text;
@@ -83,7 +82,7 @@ class DrawingExportTest {
 		oval.getShapeFormat().setFillColor(4);
 		oval.getShapeFormat().setLineColor(2);
 		picture(two, image, new CellAnchor(0, 0, 0, 0, 2, 0, 3, 0));
-		Map<String, byte[]> parts = export(book, new File(dir, "d.xlsx"));
+		Map<String, byte[]> parts = Zips.export(book, new File(dir, "d.xlsx"));
 
 		String d1 = "xl/drawings/drawing1.xml";
 		assertEquals(d1, target(parts, "xl/worksheets/sheet1.xml", rid(Zips.xml(parts, "xl/worksheets/sheet1.xml"), "drawing")));
@@ -135,7 +134,7 @@ class DrawingExportTest {
 		picture(two, png, a);
 		shape(two, Shape.RECT, null, null).setBounds(new Rectangle(100, 200, 300, 400));
 		shape(two, 99, null, a);
-		Map<String, byte[]> parts = export(book, new File(dir, "n.xlsx"));
+		Map<String, byte[]> parts = Zips.export(book, new File(dir, "n.xlsx"));
 
 		String d2 = "xl/drawings/drawing2.xml";
 		Document d = Zips.xml(parts, d2);

@@ -49,7 +49,7 @@ class ExternalLinkExportTest {
 
 	@Test
 	void writesOnlyTheUsedLinkAndRenumbersIt() throws Exception {
-		Map<String, byte[]> parts = XlsxExportFilterTest.export(book(false, "Sheet1", "Rates"), new File(dir, "links.xlsx"));
+		Map<String, byte[]> parts = Zips.export(book(false, "Sheet1", "Rates"), new File(dir, "links.xlsx"));
 		assertFalse(parts.containsKey("xl/externalLinks/externalLink2.xml"));
 		assertTrue(Zips.text(parts, "[Content_Types].xml").contains("<Override PartName=\"/xl/externalLinks/externalLink1.xml\" "
 				+ "ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.externalLink+xml\" />"));
@@ -74,7 +74,7 @@ class ExternalLinkExportTest {
 	@Test
 	void writesEveryUsedLinkWithItsPathAndNames() throws Exception {
 		// the drive-path book has no names; a name on a sheet called R&D is escaped
-		Map<String, byte[]> parts = XlsxExportFilterTest.export(book(true, "Sheet1", "R&D"), new File(dir, "links.xlsx"));
+		Map<String, byte[]> parts = Zips.export(book(true, "Sheet1", "R&D"), new File(dir, "links.xlsx"));
 		assertTrue(Zips.text(parts, "xl/externalLinks/_rels/externalLink1.xml.rels").contains("Type=\"" + PATH_TYPE
 				+ "\" Target=\"file:///C:/links/old%20book.xlsx\" TargetMode=\"External\"/>"));
 		assertTrue(Zips.text(parts, "xl/externalLinks/externalLink1.xml").contains("<sheetNames><sheetName val=\"Old\"/></sheetNames>"

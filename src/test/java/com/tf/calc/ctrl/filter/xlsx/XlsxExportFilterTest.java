@@ -100,16 +100,6 @@ class XlsxExportFilterTest {
 		return book;
 	}
 
-	/** Exports a book to a file and reads the package back. */
-	static Map<String, byte[]> export(CalcBook book, File file) throws Exception {
-		XlsxExportFilter filter = new XlsxExportFilter();
-		filter.init(new FilterContext(book, file));
-		filter.write();
-		Map<String, byte[]> parts = Zips.read(file);
-		Zips.check(parts);
-		return parts;
-	}
-
 	/** The local names of an element's child elements. */
 	private static List<String> children(Element e) {
 		List<String> names = new ArrayList<>();
@@ -128,7 +118,7 @@ class XlsxExportFilterTest {
 
 	@Test
 	void writesTheBookAsAValidPackage() throws Exception {
-		Map<String, byte[]> parts = export(book(), new File(dir, "book.xlsx"));
+		Map<String, byte[]> parts = Zips.export(book(), new File(dir, "book.xlsx"));
 		assertEquals("[[Content_Types].xml, xl/workbook.xml, xl/worksheets/sheet1.xml, xl/worksheets/_rels/sheet1.xml.rels, "
 				+ "xl/worksheets/sheet2.xml, xl/styles.xml, xl/sharedStrings.xml, xl/_rels/workbook.xml.rels, docProps/app.xml, "
 				+ "docProps/core.xml, _rels/.rels]", parts.keySet().toString());
@@ -192,7 +182,7 @@ class XlsxExportFilterTest {
 		book.getDefinedNames().add(new DefinedName("Gone", -1, f.convert("S2!$A$1+1", false)));
 		book.getDefinedNames().add(new DefinedName("Criteria", 0, f.convert("S1!$A$1:$B$2", false)));
 		book.getSheetList().remove(1);
-		assertTrue(Zips.text(export(book, new File(dir, "names.xlsx")), "xl/workbook.xml").contains("<definedNames><definedName "
+		assertTrue(Zips.text(Zips.export(book, new File(dir, "names.xlsx")), "xl/workbook.xml").contains("<definedNames><definedName "
 				+ "name=\"BadSheet\" localSheetId=\"0\">#REF!</definedName><definedName name=\"Gone\">#REF!</definedName><definedName "
 				+ "name=\"_xlnm.Criteria\" localSheetId=\"0\">&apos;S1&apos;!$A$1:$B$2</definedName></definedNames>"));
 	}

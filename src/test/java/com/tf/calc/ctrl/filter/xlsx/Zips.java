@@ -14,11 +14,26 @@ import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import com.tf.cvcalc.doc.Workbook;
+import com.tf.cvcalc.doc.filter.FilterContext;
+
 import org.w3c.dom.Document;
 
 /** Builds .xlsx packages from XML text and reads written ones back. */
 final class Zips {
 	private Zips() {
+	}
+
+	/** Exports a book to a file with XlsxExportFilter, reads the package back and checks it. */
+	static Map<String, byte[]> export(Workbook book, File file) throws Exception {
+		XlsxExportFilter filter = new XlsxExportFilter();
+		filter.init(new FilterContext(book, file));
+		if (!filter.write()) {
+			throw new AssertionError("export failed");
+		}
+		Map<String, byte[]> parts = read(file);
+		check(parts);
+		return parts;
 	}
 
 	/** Writes name/text pairs as a zip file. */
