@@ -60,10 +60,6 @@ public class FormulaCell extends Cell {
 		return formula;
 	}
 
-	public byte getOptions() {
-		return options;
-	}
-
 	/** The always-calculate flag (options bit 0x01). */
 	public boolean isAlwaysCalculate() {
 		return (options & 0x01) != 0;

@@ -19,6 +19,7 @@ public class ImageData {
 		String ext = extension.toLowerCase();
 		switch (ext) {
 		case "jpg": return "image/jpeg";
+		case "tif": return "image/tiff";
 		case "emf": case "wmf": return "image/x-" + ext;
 		default: return "image/" + ext;
 		}

@@ -5,16 +5,13 @@ import java.util.Map;
 
 /** The autofilter of a sheet: its range and one FilterColumn per column of it. */
 public class AutoFilter {
-	private final LengthUnit sheet;
 	private CellRange range;
 	private final Map<Integer, FilterColumn> columns = new HashMap<>();
 
 	public AutoFilter(LengthUnit sheet, CellRange range) {
-		this.sheet = sheet;
 		this.range = range;
 	}
 
-	public LengthUnit getSheet() { return sheet; }
 	public CellRange getRange() { return range; }
 	public void setRange(CellRange v) { range = v; }
 	public int getColumnCount() { return range.getColumnCount(); }

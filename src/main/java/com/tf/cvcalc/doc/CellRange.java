@@ -66,10 +66,6 @@ public class CellRange implements Cloneable {
 		return lastColumn - firstColumn + 1;
 	}
 
-	public int getRowCount() {
-		return lastRow - firstRow + 1;
-	}
-
 	public boolean contains(int row, int col) {
 		return containsRow(row) && col >= firstColumn && col <= lastColumn;
 	}

@@ -21,6 +21,4 @@ public class DrawingManager {
 	public CommentInfo get(int i) { return comments.get(i); }
 	/** The comment whose note is shape, or null for any other shape. */
 	public CommentInfo getCommentInfo(Shape shape) { return byShape.get(shape); }
-	/** Same as getCommentInfo. */
-	public CommentInfo findDrawing(Shape shape) { return getCommentInfo(shape); }
 }

@@ -5,9 +5,6 @@ public class Hyperlink {
 	private CellRange range;
 	private String address, externalId, placeholder, location, tooltip, display;
 
-	public Hyperlink() {
-	}
-
 	public Hyperlink(CellRange range) { this.range = range; }
 
 	/** True when the link has an address, placeholder or external id to point at. */

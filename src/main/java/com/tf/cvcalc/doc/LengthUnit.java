@@ -5,7 +5,6 @@ import com.tf.calc.doc.FormulaCell;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.ShapeList;
 
-import java.util.List;
 import java.util.TreeMap;
 
 /** A sheet: rows of cells, view and print settings, and its parts. Lengths in twips. */
@@ -68,13 +67,7 @@ public class LengthUnit {
 
 	/** Position of this sheet in its book. */
 	public int getSheetIndex() {
-		List<LengthUnit> sheets = book.getSheetList();
-		for (int i = 0; i < sheets.size(); i++) {
-			if (sheets.get(i) == this) {
-				return i;
-			}
-		}
-		return -1;
+		return book.getSheetList().indexOf(this);
 	}
 
 	// cells
@@ -83,8 +76,6 @@ public class LengthUnit {
 	public RowData getOrCreateRow(int row) {
 		return rows.computeIfAbsent(row, r -> new RowData());
 	}
-
-	public RowData getRow(int row) { return rows.get(row); }
 
 	public RowIterator getRowIterator() { return new RowIterator(rows); }
 

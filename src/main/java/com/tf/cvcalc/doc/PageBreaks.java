@@ -10,5 +10,4 @@ public class PageBreaks {
 	public int size() { return breaks.size(); }
 	/** The live list of PageBreak. */
 	public List<PageBreak> getBreaks() { return breaks; }
-	public void add(PageBreak b) { breaks.add(b); }
 }

@@ -19,8 +19,4 @@ public class Palette {
 	public void setColor(int index, int rgb) {
 		colors[index] = rgb;
 	}
-
-	public int size() {
-		return colors.length;
-	}
 }

@@ -19,12 +19,7 @@ public class SharedStringTable {
 
 	/** Index of this very entry (identity), or -1. */
 	public int indexOf(Object entry) {
-		for (int i = 0; i < entries.size(); i++) {
-			if (entries.get(i) == entry) {
-				return i;
-			}
-		}
-		return -1;
+		return entries.indexOf(entry);
 	}
 
 	public int size() {

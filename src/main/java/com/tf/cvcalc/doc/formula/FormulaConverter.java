@@ -20,11 +20,12 @@ public class FormulaConverter {
 			throw new FormulaException("Empty formula");
 		}
 		int depth = 0;
-		boolean quoted = false;
+		boolean quoted = false, named = false;
 		for (int i = 0; i < text.length() && depth >= 0; i++) {
 			char c = text.charAt(i);
-			quoted ^= c == '"';
-			depth += quoted ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+			quoted ^= c == '"' && !named;
+			named ^= c == '\'' && !quoted;
+			depth += quoted || named ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
 		}
 		if (depth != 0 || quoted) {
 			throw new FormulaException("Unbalanced formula: " + text);

@@ -30,10 +30,6 @@ public class Cell {
 		this.styleIndex = styleIndex;
 	}
 
-	public LengthUnit getSheet() {
-		return sheet;
-	}
-
 	public int getRow() {
 		return row;
 	}
@@ -52,7 +48,7 @@ public class Cell {
 
 	/** A blank cell without a style. */
 	public boolean isEmpty() {
-		return type == BLANK && styleIndex == 0 && !isFormula();
+		return type == BLANK && styleIndex == 0;
 	}
 
 	public boolean isFormula() {

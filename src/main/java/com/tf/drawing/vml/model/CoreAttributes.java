@@ -20,10 +20,6 @@ public class CoreAttributes {
 		return title;
 	}
 
-	public void setTitle(String v) {
-		title = v;
-	}
-
 	public String getHref() {
 		return href;
 	}

@@ -28,7 +28,7 @@ public final class ChartTypeChecker {
 	/** Kind codes: bar (stacked +1), line (+1), pie, scatter, area (+1), doughnut, radar, surface, bubble, filled radar, of-pie. */
 	private static final byte BAR = 0, LINE = 2, PIE = 4, SCATTER = 5, AREA = 6, DOUGHNUT = 8, RADAR = 9, SURFACE = 0x0a,
 			BUBBLE = 0x0b, FILLED_RADAR = 0x0e, OF_PIE = 0x0f, UNDECIDED = 0x11, STOCK_HLC = 0x30, STOCK_OHLC = 0x31,
-			STOCK_VHLC = 0x32, STOCK_VOHLC = 0x33, NONE = 0x63;
+			STOCK_VHLC = 0x32, STOCK_VOHLC = 0x33;
 
 	private ChartTypeChecker() {
 	}

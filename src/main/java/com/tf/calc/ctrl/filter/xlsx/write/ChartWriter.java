@@ -22,7 +22,6 @@ import java.util.List;
 /** Base of the chart-group writers: the type element (barChart, lineChart…) and the series loop and hooks. */
 public abstract class ChartWriter extends ChartElementWriter {
 	private static final String[] SYMBOLS = {"none", "square", "diamond", "triangle", "x", "star", "dash", "dash", "circle", "plus"};
-	private final SheetContext sheetContext;
 	private final ImageShapeHandler shapeHandler;
 	private final ChartGroup chartGroup;
 	private final LengthUnit lengthUnit;
@@ -32,7 +31,6 @@ public abstract class ChartWriter extends ChartElementWriter {
 	protected ChartWriter(SheetContext sheetContext, ImageShapeHandler shapeHandler, Chart chart, ChartGroup chartGroup,
 			AxisGroup axisGroup, LengthUnit lengthUnit, PrintWriter writer) {
 		super(chart, axisGroup, writer);
-		this.sheetContext = sheetContext;
 		this.shapeHandler = shapeHandler;
 		this.chartGroup = chartGroup;
 		this.lengthUnit = lengthUnit;
@@ -54,12 +52,7 @@ public abstract class ChartWriter extends ChartElementWriter {
 
 	/** The group's kind as PlotAreaWriter resolves it to choose the writer. */
 	protected byte getResolvedKind() {
-		byte kind = ChartTypeChecker.getChartKind(chartGroup, getChartModel());
-		if (kind == 0x11) {
-			byte real = ChartTypeChecker.resolveChartType(getChart(), getChartModel(), chartGroup);
-			kind = real != 0x11 && real != 0x63 ? real : chartGroup.getChartType();
-		}
-		return kind;
+		return ChartTypeChecker.resolveChartType(getChart(), getChartModel(), chartGroup);
 	}
 
 	private String getTypeTag(byte kind) {
@@ -101,10 +94,6 @@ public abstract class ChartWriter extends ChartElementWriter {
 
 	protected ImageShapeHandler getShapeHandler() {
 		return shapeHandler;
-	}
-
-	protected SheetContext getSheetContext() {
-		return sheetContext;
 	}
 
 	/** The chart group's own index, which its series name (not the axis-group index). */

@@ -124,13 +124,13 @@ public abstract class PartBase implements PartNode {
 		return URI.create(sb.toString());
 	}
 
-	/** Adds a built child part and a relationship to it, relative to this part's directory sourceDir. */
-	public void addChildPart(PartBase child, String sourceDir) {
+	/** Adds a built child part and returns the relationship to it, relative to this part's directory sourceDir. */
+	public CT_Relationship addChildPart(PartBase child, String sourceDir) {
 		if (children == null) {
 			children = new ArrayList<>();
 		}
 		children.add(child);
-		addInternalRelationship(child.getRelationshipType(), child.getRelativeUri(sourceDir));
+		return addInternalRelationship(child.getRelationshipType(), child.getRelativeUri(sourceDir));
 	}
 
 	/** Adds a relationship to a target outside the package (a hyperlink or a linked file). */

@@ -3,6 +3,7 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 import com.tf.common.openxml.types.CT_Relationship;
 import com.tf.common.openxml.types.CT_Relationships;
 import com.tf.common.openxml.types.ST_ContentType;
+import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -31,9 +32,9 @@ final class RelsPart implements PartNode {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
 				+ "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">");
 		for (CT_Relationship r : relationships.getAll()) {
-			sb.append("<Relationship Id=\"").append(escape(r.getId())).append("\" Type=\"")
-					.append(escape(String.valueOf(r.getType()))).append("\" Target=\"")
-					.append(escape(String.valueOf(r.getTarget()))).append('"');
+			sb.append("<Relationship Id=\"").append(XmlEscaper.escape(r.getId())).append("\" Type=\"")
+					.append(XmlEscaper.escape(String.valueOf(r.getType()))).append("\" Target=\"")
+					.append(XmlEscaper.escape(String.valueOf(r.getTarget()))).append('"');
 			if (r.isExternal()) {
 				sb.append(" TargetMode=\"External\"");
 			}
@@ -52,9 +53,5 @@ final class RelsPart implements PartNode {
 
 	public List<PartNode> getChildren() {
 		return null;
-	}
-
-	private static String escape(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

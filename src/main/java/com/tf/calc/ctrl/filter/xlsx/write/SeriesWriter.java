@@ -13,7 +13,7 @@ import java.io.PrintWriter;
 
 /** Writes c:spPr from a fill, a line and effects; picture fills are not written, so the image handler is unused. */
 public class SeriesWriter extends ChartElementWriter {
-	public static final int GRIDLINE = 0, AXIS_LINE = 2, PLOT_AREA = 3;
+	public static final int GRIDLINE = 0, AXIS_LINE = 2;
 	private static final String[] PATTERNS = {"pct50", "pct75", "pct25", "dkHorz", "dkVert", "dkDnDiag", "dkUpDiag",
 			"smCheck", "trellis", "ltHorz", "ltVert", "ltDnDiag", "ltUpDiag", "smGrid", "dotDmnd", "pct10", "pct5"};
 	private static final String[] DASHES = {"solid", "dash", "sysDot", "dashDot", "sysDashDotDot"};
@@ -34,7 +34,7 @@ public class SeriesWriter extends ChartElementWriter {
 		setTagName("spPr");
 	}
 
-	/** GRIDLINE and AXIS_LINE write the line only; PLOT_AREA and the default write fill and line. */
+	/** GRIDLINE and AXIS_LINE write the line only; any other type writes fill and line. */
 	public void setElementType(int elementType) {
 		this.elementType = elementType;
 	}

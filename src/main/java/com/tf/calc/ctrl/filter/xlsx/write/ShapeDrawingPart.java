@@ -1,7 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.common.imageutil.ImageData;
-import com.tf.common.openxml.types.CT_Relationship;
 import com.tf.cvcalc.doc.CalcClientAnchor;
 import com.tf.cvcalc.doc.CalcShapeText;
 import com.tf.cvcalc.doc.CellAnchor;
@@ -190,7 +189,7 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 		if (color < 0) {
 			return new NoFill();
 		}
-		return new SolidFill(String.format("%06X", sheet.getBook().getPalette().getColor(color) & 0xFFFFFF));
+		return new SolidFill(ChartTypeChecker.toColorHex(sheet.getBook().getPalette().getColor(color)));
 	}
 
 	/** A chart part numbered after the charts of the earlier drawing parts, shown in a graphic frame. */
@@ -204,11 +203,10 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 		chartCount++;
 		ChartPart part = new ChartPart(owner, this, sheet, s, chart, n, "xl/charts");
 		part.writeContent();
-		addChildPart(part, getPartDirectory() + "/");
 		ShapeElement e = new ShapeElement();
 		e.setKind("GraphicFrame");
 		e.getShapeProperties().setTransform(new Transform(0, 0, 0, 0));
-		e.setChartId(relationshipId(part));
+		e.setChartId(addChildPart(part, getPartDirectory() + "/").getId());
 		return e;
 	}
 
@@ -222,24 +220,12 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 			} else {
 				part = new ImagePart(image, owner.sheetModel.getImageCount() + images.size() + 1, "xl/media");
 				part.writeContent();
-				addChildPart(part, getPartDirectory() + "/");
 				images.add(part);
-				id = relationshipId(part);
+				id = addChildPart(part, getPartDirectory() + "/").getId();
 			}
 			imageIds.put(image, id);
 		}
 		return id;
-	}
-
-	private String relationshipId(PartBase part) {
-		URI target = part.getRelativeUri(getPartDirectory() + "/");
-		CT_Relationship[] rs = relationships.getByType(part.getRelationshipType());
-		for (int i = 0; rs != null && i < rs.length; i++) {
-			if (rs[i].getTarget().equals(target)) {
-				return rs[i].getId();
-			}
-		}
-		return null;
 	}
 
 	/** The number of chart parts this drawing holds. */

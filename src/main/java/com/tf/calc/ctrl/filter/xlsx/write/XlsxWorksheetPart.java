@@ -141,7 +141,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
                 // Shapes known to the DrawingManager go to the VML part, and every other shape
                 // goes to the shape drawing part. Each part is created lazily, only when its first
                 // shape appears.
-                boolean isOle = (dm.findDrawing(shape) != null);
+                boolean isOle = (dm.getCommentInfo(shape) != null);
                 if (isOle) {
                     if (vmlDrawing == null) {
                         // vmlIndex is set once, on the first shape found by the DrawingManager.

@@ -22,18 +22,14 @@ import org.xml.sax.helpers.DefaultHandler;
 public abstract class BookReader implements ReaderContext {
 	protected Workbook document;
 	protected FormulaConverter formulaConverter;
-	protected ReaderContext docReader;
 	protected ZipFile file;
-	protected String externalTargetDir;
 	protected SheetReaderFactory sheetReaderFactory;
 	private Map<String, String[]> rels = new HashMap<>();
 
 	protected BookReader(Workbook document, ReaderContext docReader, ZipFile file, String externalTargetDir)
 			throws XlsxException {
 		this.document = document;
-		this.docReader = docReader;
 		this.file = file;
-		this.externalTargetDir = externalTargetDir;
 	}
 
 	protected abstract SheetReaderFactory createSheetReaderFactory();

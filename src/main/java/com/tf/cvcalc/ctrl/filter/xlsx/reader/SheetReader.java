@@ -63,10 +63,7 @@ public abstract class SheetReader extends DefaultHandler implements SheetPartRea
 		handlers.put("f", new TagHandler() {
 			public void start(String name, Attributes a) {
 				attributes.setFormulaType(a.getValue("t"));
-				String ref = a.getValue("ref");
-				if (ref != null) {
-					attributes.setFormulaRange(CellRange.parse(ref));
-				}
+				attributes.setFormulaRange(CellRange.parse(a.getValue("ref")));
 			}
 
 			public void end(String data) {
@@ -101,8 +98,7 @@ public abstract class SheetReader extends DefaultHandler implements SheetPartRea
 		});
 		handlers.put("autoFilter", new TagHandler() {
 			public void start(String name, Attributes a) {
-				String ref = a.getValue("ref");
-				CellRange range = ref == null ? null : CellRange.parse(ref);
+				CellRange range = CellRange.parse(a.getValue("ref"));
 				if (range != null) {
 					sheet.setAutoFilter(createAutoFilter(sheet, range));
 				}

@@ -17,7 +17,7 @@ public class CellAnchorExporter extends ElementExporter {
 		NonVisualProperties nv = (NonVisualProperties) getModel();
 		String p = getName() + ":";
 		raw(w, "<" + p + getTag());
-		writeAttribute(w, "editAs", nv.getEditAs());
+		writeAttribute(w, "editAs", nv.getFrom() != null ? nv.getEditAs() : null);
 		raw(w, ">");
 		if (nv.getFrom() != null) {
 			writeMarker(w, p, "from", nv.getFrom());

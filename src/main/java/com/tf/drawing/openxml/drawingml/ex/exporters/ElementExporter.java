@@ -1,5 +1,6 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
 import com.tf.drawing.openxml.drawingml.ex.model.objects.BlipFill;
 import com.tf.drawing.openxml.drawingml.ex.model.objects.GradientFill;
 import com.tf.drawing.openxml.drawingml.ex.model.objects.GroupFill;
@@ -71,7 +72,7 @@ public abstract class ElementExporter {
 			value = ((RelationshipIdValue) value).getValue();
 		}
 		if (value != null) {
-			raw(w, " " + name + "=\"" + escape(value.toString()) + "\"");
+			raw(w, " " + name + "=\"" + XmlEscaper.escape(value.toString()) + "\"");
 		}
 	}
 
@@ -94,7 +95,7 @@ public abstract class ElementExporter {
 
 	/** Writes an a:srgbClr element. */
 	protected static void writeColor(Writer w, String rgb) {
-		raw(w, "<a:srgbClr val=\"" + escape(rgb) + "\"/>");
+		raw(w, "<a:srgbClr val=\"" + XmlEscaper.escape(rgb) + "\"/>");
 	}
 
 	protected static void raw(Writer w, String text) {
@@ -103,9 +104,5 @@ public abstract class ElementExporter {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	protected static String escape(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

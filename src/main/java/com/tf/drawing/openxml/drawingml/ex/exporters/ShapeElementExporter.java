@@ -1,5 +1,6 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
 import com.tf.drawing.openxml.drawingml.ex.model.objects.ShapeElement;
 
 import java.io.Writer;
@@ -33,7 +34,7 @@ public class ShapeElementExporter extends ElementExporter {
 			new TransformWriter(getElement().getShapeProperties().getTransform(), getName()).write(w);
 			raw(w, "<a:graphic><a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/chart\">"
 					+ "<c:chart xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" r:id=\""
-					+ escape(getElement().getChartId()) + "\"/></a:graphicData></a:graphic>");
+					+ XmlEscaper.escape(getElement().getChartId()) + "\"/></a:graphicData></a:graphic>");
 			return;
 		}
 		if (kind.equals("Pic")) {

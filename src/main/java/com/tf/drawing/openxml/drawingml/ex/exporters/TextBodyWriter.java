@@ -1,5 +1,6 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
 import com.tf.drawing.openxml.drawingml.ex.model.objects.TextBody;
 
 import java.awt.Insets;
@@ -26,7 +27,7 @@ public class TextBodyWriter extends ElementExporter {
 				raw(w, "<a:pPr algn=\"" + body.getAlignment() + "\"/>");
 			}
 			if (!text.isEmpty()) {
-				raw(w, "<a:r><a:rPr sz=\"1100\"/><a:t>" + escape(text) + "</a:t></a:r>");
+				raw(w, "<a:r><a:rPr sz=\"1100\"/><a:t>" + XmlEscaper.escape(text) + "</a:t></a:r>");
 			}
 			raw(w, "</a:p>");
 		}
