@@ -4,32 +4,46 @@ import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.base.format.SharedStringEntry;
 import com.tf.cvcalc.ctrl.filter.xlsx.exception.XlsxException;
+import com.tf.cvcalc.doc.CachedCell;
+import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.DefinedName;
+import com.tf.cvcalc.doc.ExternalLink;
+import com.tf.cvcalc.doc.FilePath;
 import com.tf.cvcalc.doc.LengthUnit;
 import com.tf.cvcalc.doc.Workbook;
 import com.tf.cvcalc.doc.formula.FormulaConverter;
+import com.tf.cvcalc.doc.formula.FormulaException;
 import com.tf.cvcalc.doc.formula.FormulaParser;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.zip.ZipFile;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
-/** Reads the workbook part: creates the sheets, loads shared strings and styles, then reads each sheet. */
+/**
+ * Reads the workbook part: creates the sheets, loads shared strings, styles, external links and defined names, then
+ * reads each sheet.
+ */
 public abstract class BookReader implements ReaderContext {
 	protected Workbook document;
 	protected FormulaConverter formulaConverter;
 	protected ZipFile file;
 	protected SheetReaderFactory sheetReaderFactory;
 	private Map<String, String[]> rels = new HashMap<>();
+	private final String externalTargetDir;
 
 	protected BookReader(Workbook document, ReaderContext docReader, ZipFile file, String externalTargetDir)
 			throws XlsxException {
 		this.document = document;
 		this.file = file;
+		this.externalTargetDir = externalTargetDir;
 	}
 
 	protected abstract SheetReaderFactory createSheetReaderFactory();
@@ -65,17 +79,30 @@ public abstract class BookReader implements ReaderContext {
 	public void read(String workbookPart) throws XlsxException {
 		rels = DocumentReader.readRelationships(file, workbookPart);
 		List<String[]> entries = new ArrayList<>();
+		List<String> linkIds = new ArrayList<>();
+		List<String[]> names = new ArrayList<>();
 		if (!DocumentReader.parse(file, workbookPart, new DefaultHandler() {
+			final StringBuilder text = new StringBuilder();
+
 			public void startElement(String uri, String localName, String qName, Attributes a) {
 				if ("sheet".equals(localName)) {
-					String id = null;
-					for (int i = 0; i < a.getLength(); i++) {
-						if ("id".equals(a.getLocalName(i))) {
-							id = a.getValue(i);
-						}
-					}
-					entries.add(new String[] {a.getValue("name"), id});
+					entries.add(new String[] {a.getValue("name"), relationshipId(a)});
+				} else if ("externalReference".equals(localName)) {
+					linkIds.add(relationshipId(a));
+				} else if ("definedName".equals(localName)) {
+					names.add(new String[] {a.getValue("name"), a.getValue("localSheetId"), a.getValue("hidden"), null});
+					text.setLength(0);
 				}
+			}
+
+			public void endElement(String uri, String localName, String qName) {
+				if ("definedName".equals(localName)) {
+					names.get(names.size() - 1)[3] = text.toString();
+				}
+			}
+
+			public void characters(char[] ch, int start, int length) {
+				text.append(ch, start, length);
 			}
 		})) {
 			throw new XlsxException("missing workbook part " + workbookPart);
@@ -93,9 +120,123 @@ public abstract class BookReader implements ReaderContext {
 			readStyles(part);
 		}
 		initFormulaConverter();
+		for (String id : linkIds) {
+			readExternalLink(id);
+		}
+		for (String[] n : names) {
+			String name = n[0].startsWith("_xlnm.") ? n[0].substring(6) : n[0];
+			DefinedName definedName = definedName(name, intValue(n[1], -1), n[3]);
+			if (definedName != null) {
+				definedName.setHidden(XlsxValueParser.parseBoolean(n[2]));
+				document.getDefinedNames().add(definedName);
+			}
+		}
 		sheetReaderFactory = createSheetReaderFactory();
 		for (int i = 0; i < sheets.size(); i++) {
 			createSheetPartReader(document, entries.get(i)[1], sheets.get(i)).read(sheets.get(i));
+		}
+	}
+
+	/** The r:id of an element: the attribute whose local name is id. */
+	private static String relationshipId(Attributes a) {
+		for (int i = 0; i < a.getLength(); i++) {
+			if ("id".equals(a.getLocalName(i))) {
+				return a.getValue(i);
+			}
+		}
+		return null;
+	}
+
+	/** A name whose formula is the converted text, or null when the text does not convert. */
+	private DefinedName definedName(String name, int sheetIndex, String text) {
+		try {
+			return new DefinedName(name, sheetIndex, formulaConverter.convert(text, false));
+		} catch (FormulaException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Adds the external book of an externalLink part to the book's links: its path, sheet names, cached cells and
+	 * names. A link with no externalBook (a DDE or OLE link) is held unused, so the numbers of the next links hold.
+	 */
+	private void readExternalLink(String id) throws XlsxException {
+		String[] rel = rels.get(id);
+		if (rel == null) {
+			throw new XlsxException("no external link part for relationship " + id);
+		}
+		List<String> sheetNames = new ArrayList<>();
+		List<CachedCell> cells = new ArrayList<>();
+		List<String[]> names = new ArrayList<>();
+		String[] bookId = new String[1];
+		DocumentReader.parse(file, rel[1], new DefaultHandler() {
+			final StringBuilder text = new StringBuilder();
+			int sheet;
+			CellRange ref;
+			String type, value;
+
+			public void startElement(String uri, String localName, String qName, Attributes a) {
+				switch (localName) {
+				case "externalBook": bookId[0] = relationshipId(a); break;
+				case "sheetName": sheetNames.add(a.getValue("val")); break;
+				case "definedName": names.add(new String[] {a.getValue("name"), a.getValue("refersTo")}); break;
+				case "sheetData": sheet = intValue(a.getValue("sheetId"), 0); break;
+				case "cell":
+					ref = CellRange.parse(a.getValue("r"));
+					type = a.getValue("t");
+					value = null;
+					break;
+				default:
+				}
+				text.setLength(0);
+			}
+
+			public void endElement(String uri, String localName, String qName) {
+				if ("v".equals(localName)) {
+					value = text.toString();
+				} else if ("cell".equals(localName) && ref != null && value != null) {
+					int row = ref.getFirstRow(), column = ref.getFirstColumn();
+					if ("b".equals(type)) {
+						int bool = XlsxValueParser.parseBoolean(value) ? 1 : 0;
+						cells.add(new CachedCell(sheet, row, column, CachedCell.BOOLEAN, bool));
+					} else if ("e".equals(type)) {
+						cells.add(new CachedCell(sheet, row, column, CachedCell.ERROR, value));
+					} else if ("str".equals(type)) {
+						cells.add(new CachedCell(sheet, row, column, CachedCell.STRING, value));
+					} else {
+						cells.add(new CachedCell(sheet, row, column, CachedCell.NUMBER, Double.parseDouble(value)));
+					}
+				}
+			}
+
+			public void characters(char[] ch, int start, int length) {
+				text.append(ch, start, length);
+			}
+		});
+		String[] target = bookId[0] == null ? null : DocumentReader.readRelationships(file, rel[1]).get(bookId[0]);
+		ExternalLink link = new ExternalLink(target == null ? new FilePath("", 0) : toFilePath(target[1]),
+				sheetNames.toArray(new String[0]));
+		link.setUsed(target != null);
+		cells.forEach(link::addCachedCell);
+		int number = document.getExternalLinks().add(link) + 1;
+		for (String[] n : names) {
+			String refersTo = Objects.toString(n[1], "").replaceFirst("^=", "");
+			DefinedName name = definedName(n[0], -1, refersTo.startsWith("'")
+					? "'[" + number + "]" + refersTo.substring(1) : "[" + number + "]" + refersTo);
+			if (name != null) {
+				link.getNames().add(name);
+			}
+		}
+	}
+
+	/** The FilePath that the link writer renders back as the target URL; a relative target is resolved first. */
+	private FilePath toFilePath(String target) throws XlsxException {
+		try {
+			URI uri = DocumentReader.toUri(target.replace('\\', '/'));
+			String url = URI.create(externalTargetDir).resolve(uri).toString();
+			return new FilePath(url.replace('/', '\u0003'), 0);
+		} catch (SAXException e) {
+			throw new XlsxException(e.getMessage(), e);
 		}
 	}
 

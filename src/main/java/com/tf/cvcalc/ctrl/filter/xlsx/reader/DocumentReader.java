@@ -98,7 +98,7 @@ public abstract class DocumentReader implements ReaderContext {
 		return map;
 	}
 
-	private static URI toUri(String target) throws SAXException {
+	static URI toUri(String target) throws SAXException {
 		try {
 			return new URI(target);
 		} catch (URISyntaxException e) {
