@@ -51,8 +51,8 @@ class CellElementHandler extends CellTagHandler {
 			} catch (Exception e) {
                 if (Debug.enabled) {
                     e.printStackTrace();
-                    return false;
                 }
+                return false;
             }
 			
 			return true;
