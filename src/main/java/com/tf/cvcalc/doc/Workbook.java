@@ -83,7 +83,6 @@ public class Workbook {
 	public NameTable getAddInNames() { return addInNames; }
 	public ExternalLinkList getExternalLinks() { return externalLinks; }
 	public ExternSheetTable getExternSheets() { return externSheets; }
-	public FormulaManager getFormulaManager() { return formulaManager; }
 	public FormulaConvertContext getFormulaContext() { return formulaManager.getConvertContext(); }
 
 	// options

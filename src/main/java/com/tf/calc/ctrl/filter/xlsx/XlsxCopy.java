@@ -34,6 +34,9 @@ public final class XlsxCopy {
 		}
 		XlsxExportFilter export = new XlsxExportFilter();
 		export.init(new FilterContext(book, new File(args[1])));
-		export.write();
+		if (!export.write()) {
+			System.err.println("cannot write " + args[1]);
+			System.exit(1);
+		}
 	}
 }

@@ -37,19 +37,22 @@ public class XlsxExportFilter implements ExportFilter, ProgressSource {
 	public boolean write() throws IOException {
         // The whole part tree is built before the package writer opens. From this point the
         // progress getters report the part writer's counts.
-        partWriter = new ContentTypesPart(document);
-        partWriter.write();
         OpcPackageWriter opc = null;
 		try {
+            partWriter = new ContentTypesPart(document);
+            partWriter.write();
 			opc = new OpcPackageWriter(output);
             writeParts(partWriter, opc);
             // finish() completes the package before the underlying stream is closed.
             opc.finish();
-            output.close();
         } catch (XMLStreamException e) {
 			e.printStackTrace();
+			return false;
         } catch (OpenXmlException e) {
 			e.printStackTrace();
+			return false;
+		} finally {
+            output.close();
 		}
 		
 		return true;

@@ -49,7 +49,10 @@ class ExternalLinkExportTest {
 
 	@Test
 	void writesOnlyTheUsedLinkAndRenumbersIt() throws Exception {
-		Map<String, byte[]> parts = Zips.export(book(false, "Sheet1", "Rates"), new File(dir, "links.xlsx"));
+		CalcBook book = book(false, "Sheet1", "Rates");
+		book.getDefinedNames().add(new DefinedName("Price", -1, new FormulaConverter(book, new FormulaParser(book), false)
+				.convert("[2]Sheet1!$A$1", false)));
+		Map<String, byte[]> parts = Zips.export(book, new File(dir, "links.xlsx"));
 		assertFalse(parts.containsKey("xl/externalLinks/externalLink2.xml"));
 		assertTrue(Zips.text(parts, "[Content_Types].xml").contains("<Override PartName=\"/xl/externalLinks/externalLink1.xml\" "
 				+ "ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.externalLink+xml\" />"));
@@ -67,14 +70,16 @@ class ExternalLinkExportTest {
 		assertTrue(rels.contains("<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/"
 				+ "externalLink\" Target=\"externalLinks/externalLink1.xml\"/>"), rels);
 		assertTrue(Zips.text(parts, "xl/workbook.xml").contains("</sheets><externalReferences><externalReference r:id=\"rId1\" />"
-				+ "</externalReferences><calcPr />"));
+				+ "</externalReferences><definedNames><definedName name=\"Price\">[1]Sheet1!$A$1</definedName></definedNames><calcPr />"));
 		assertTrue(Zips.text(parts, "xl/worksheets/sheet1.xml").contains("<c r=\"A1\"><f>[1]Sheet1!A1*2</f> <v>85.0</v></c>"));
 	}
 
 	@Test
 	void writesEveryUsedLinkWithItsPathAndNames() throws Exception {
-		// the drive-path book has no names; a name on a sheet called R&D is escaped
-		Map<String, byte[]> parts = Zips.export(book(true, "Sheet1", "R&D"), new File(dir, "links.xlsx"));
+		// the drive-path book has no name table; a name on a sheet called R&D is escaped
+		CalcBook book = book(true, "Sheet1", "R&D");
+		book.getExternalLinks().get(0).setNames(null);
+		Map<String, byte[]> parts = Zips.export(book, new File(dir, "links.xlsx"));
 		assertTrue(Zips.text(parts, "xl/externalLinks/_rels/externalLink1.xml.rels").contains("Type=\"" + PATH_TYPE
 				+ "\" Target=\"file:///C:/links/old%20book.xlsx\" TargetMode=\"External\"/>"));
 		assertTrue(Zips.text(parts, "xl/externalLinks/externalLink1.xml").contains("<sheetNames><sheetName val=\"Old\"/></sheetNames>"

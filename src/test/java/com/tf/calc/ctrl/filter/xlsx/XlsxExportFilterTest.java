@@ -171,6 +171,38 @@ class XlsxExportFilterTest {
 	}
 
 	@Test
+	void backslashLinksKeepTheirRelationship() throws Exception {
+		CalcBook book = new CalcBook();
+		CalcSheet sheet = book.addSheet("S");
+		Hyperlink relative = new Hyperlink(new CellRange(0, 0, 0, 0));
+		relative.setAddress("docs\\a b.xlsx");
+		sheet.getHyperlinks().add(relative);
+		Hyperlink drive = new Hyperlink(new CellRange(1, 0, 1, 0));
+		drive.setPlaceholder("C:\\x\\y.xlsx");
+		sheet.getHyperlinks().add(drive);
+		Map<String, byte[]> parts = Zips.export(book, new File(dir, "links.xlsx"));
+		assertTrue(Zips.text(parts, "xl/worksheets/sheet1.xml").contains("<hyperlinks><hyperlink ref=\"A1\" r:id=\"rId1\" />"
+				+ "<hyperlink ref=\"A2\" r:id=\"rId2\" /></hyperlinks>"));
+		String rels = Zips.text(parts, "xl/worksheets/_rels/sheet1.xml.rels");
+		assertTrue(rels.contains("Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink\" "
+				+ "Target=\"docs/a%20b.xlsx\"") && rels.contains("Id=\"rId2\"") && rels.contains("Target=\"file:///C:/x/y.xlsx\""), rels);
+	}
+
+	@Test
+	void richStringOfNoCellKeepsItsTextAndFontName() throws Exception {
+		CalcBook book = new CalcBook();
+		FontFormat font = new FontFormat();
+		font.setName("R&D <Sans>");
+		font.setSize(10);
+		int index = book.getFontTable().add(font);
+		book.addSheet("S");
+		book.addSharedString("Lead tail", new FormatRun[] { new FormatRun((short) 5, 9, (short) index) });
+		Document sst = Zips.xml(Zips.export(book, new File(dir, "rich.xlsx")), "xl/sharedStrings.xml");
+		assertEquals("Lead tail", at(sst, "si", 0).getTextContent());
+		assertEquals("R&D <Sans>", at(sst, "rFont", 1).getAttribute("val"));
+	}
+
+	@Test
 	void namesThatCannotBeFormattedAreDroppedOrWrittenAsRef() throws Exception {
 		CalcBook book = new CalcBook();
 		FormulaConverter f = new FormulaConverter(book, new FormulaParser(book), false);

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class ExternalLinkWriter extends PartBase {
             fileOutputStream.close();
         } 
         catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         
         return true;
@@ -95,7 +96,7 @@ public class ExternalLinkWriter extends PartBase {
 
         String content = toExternalPath(this.externalBook.getPath());
         
-        if(content == null || content == "") {
+        if(content == null || content.isEmpty()) {
             // nothing to register
         }
         else {
@@ -203,7 +204,9 @@ public class ExternalLinkWriter extends PartBase {
         }
         
         // <definedNames> element
-        writeDefinedNames(writer, definedNameHolder);
+        if(definedNameHolder != null) {
+            writeDefinedNames(writer, definedNameHolder);
+        }
         
         // <sheetDataSet> element
         if(this.externalBook.getCachedSheets().size() != 0) {

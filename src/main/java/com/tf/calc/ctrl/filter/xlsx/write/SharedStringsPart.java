@@ -106,6 +106,9 @@ public class SharedStringsPart extends PartBase {
 					FormatRun newRun = new FormatRun((short)0, runs[0].getStart(), firstFontIndex);
 					writeRun(writer, newRun, stringValue, newRun.getEnd());
 				} 
+			} else if (runs[0].getStart() != 0) {
+				// no string cell gave a font: the text before the first run takes the default font 0
+				writeRun(writer, new FormatRun((short) 0, runs[0].getStart(), (short) 0), stringValue, runs[0].getStart());
 			}
 			// Each run ends where the next one starts. The last run is passed end 0, which means
 			// "to the end of the text".
@@ -194,7 +197,7 @@ public class SharedStringsPart extends PartBase {
 		writer.write("<color rgb=\"" + ChartTypeChecker.toRgbString(workbook, f.getColor()) + "\"/>");
 
 		// font
-		writer.write("<rFont val=\"" + f.getName() + "\"/>");
+		writer.write("<rFont val=\"" + XmlEscaper.escape(f.getName()) + "\"/>");
 
 		// strikethrough
 		if (f.isStrikeout()) {

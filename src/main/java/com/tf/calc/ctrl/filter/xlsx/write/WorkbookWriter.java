@@ -1,6 +1,5 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.calc.doc.CalcBook;
 import com.tf.common.imageutil.ImageData;
 import com.tf.common.openxml.types.CT_Relationship;
 import com.tf.cvcalc.base.util.ListItem;
@@ -210,7 +209,8 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	}
 	
 	private int[] sortAscending(int[] ids) {
-		for (int i = 0; i < ids.length-1; ++i) {
+		for (int pass = 1; pass < ids.length; ++pass) {
+		for (int i = 0; i < ids.length-pass; ++i) {
             int toget = ids[i];
             int after = ids[i+1];
             if (ids[i] > ids[i+1]) {
@@ -218,6 +218,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
            	ids[i+1] = toget;
             }
         }
+		}
         return ids;
 	}
 
@@ -282,9 +283,8 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	}
 
 	private void writeDefinedName(OutputStreamWriter w, DefinedName dfname) throws IOException {
-		// This uses the book's own convert context, not the formulaContext field built in the
-		// constructor. document must be a CalcBook, or the cast throws ClassCastException.
-		FormulaConvertContext convertContext = ((CalcBook) document).getFormulaManager().getConvertContext();
+		// The formulaContext field numbers external links as they are written, like the sheets' formulas.
+		FormulaConvertContext convertContext = formulaContext;
         String formula = null;
         try {
         	formula = convertContext.toFormulaString( dfname.getFormulaTokens(),  dfname.getSheetIndex() );

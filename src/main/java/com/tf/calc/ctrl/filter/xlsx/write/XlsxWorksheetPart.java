@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
@@ -111,9 +112,8 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             w.close();
             out.close();
         } catch (IOException e) {
-            // An I/O error is only printed. writeContent returns true in every case, and tempFile
-            // is whatever was written before the failure.
-            e.printStackTrace();
+            // An I/O error stops the export, so no truncated worksheet is packaged.
+            throw new UncheckedIOException(e);
         }
       
        return true;
@@ -515,15 +515,17 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         // no relationship matches and the link falls back to a location or to no target at all.
         String address = encodeUrlSpaces(link.getAddress());
         if (address != null && address.indexOf("\\") > -1) {
+            address = address.indexOf(":\\") > -1 ? "file:///" + address : address;
             address = address.replace('\\', '/');
-            address = "file:///" + address;
         }
         String placeholder = encodeUrlSpaces(link.getPlaceholder());
         if (placeholder != null && placeholder.indexOf("\\") > -1) {
+            placeholder = placeholder.indexOf(":\\") > -1 ? "file:///" + placeholder : placeholder;
             placeholder = placeholder.replace('\\', '/');
         }
         String externalId = encodeUrlSpaces(link.getExternalId());
         if (externalId != null && externalId.indexOf("\\") > -1) {
+            externalId = externalId.indexOf(":\\") > -1 ? "file:///" + externalId : externalId;
             externalId = externalId.replace('\\', '/');
         }
 
