@@ -4,7 +4,7 @@ import java.awt.Point;
 
 /** The core attributes of a VML shape (null = not written). */
 public class CoreAttributes {
-	private String id, title, href, target, alt;
+	private String id, styleClass, title, href, target, alt;
 	private VmlStyle style;
 	private Point[] wrapCoords;
 
@@ -14,6 +14,11 @@ public class CoreAttributes {
 
 	public void setId(String v) {
 		id = v;
+	}
+
+	/** The VML class attribute. */
+	public String getStyleClass() {
+		return styleClass;
 	}
 
 	public String getTitle() {

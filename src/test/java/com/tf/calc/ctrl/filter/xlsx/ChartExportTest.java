@@ -147,10 +147,10 @@ class ChartExportTest {
 	void embeddedColumnChartAndLineChartSheet() throws Exception {
 		Map<String, byte[]> parts = export(chart(new LineChartFormat(), "Lines", 2), chart(new BarFormat(), "Columns", 2));
 		Element bar = group(parts, "xl/charts/chart1.xml", "barChart");
-		assertEquals("barDir grouping gapWidth ser ser axId axId", names(bar));
+		assertEquals("barDir grouping ser ser gapWidth axId axId", names(bar));
 		assertEquals("col clustered", ((Element) bar.getFirstChild()).getAttribute("val") + " "
 				+ ((Element) bar.getFirstChild().getNextSibling()).getAttribute("val"));
-		Element ser = children(bar).get(4);
+		Element ser = children(bar).get(3);
 		assertEquals("idx order tx spPr cat val", names(ser));
 		assertEquals("S1Data!$A$2:$A$4Data!$C$2:$C$4", ser.getTextContent());
 		String chart1 = Zips.text(parts, "xl/charts/chart1.xml");
@@ -168,12 +168,33 @@ class ChartExportTest {
 	}
 
 	@Test
+	void secondaryLineGroupKeepsItsCrossing() throws Exception {
+		Chart c = chart(new BarFormat(), "Combo", 1);
+		AxisGroup g = new AxisGroup();
+		g.setCategoryAxis(new Axis());
+		g.setValueAxis(new Axis());
+		ChartGroup line = new ChartGroup(1, new LineChartFormat());
+		g.getTypeModels().add(line);
+		c.getTypeGroups().add(g);
+		ChartSeries s = new ChartSeries(line, 1);
+		s.setYValues(new ChartDataSource("Data!$C$2:$C$4"));
+		c.addSeries(s);
+		Element plot = (Element) Zips.xml(export(null, c), "xl/charts/chart1.xml").getElementsByTagNameNS("*", "plotArea").item(0);
+		List<Element> axes = children(plot).stream().filter(e -> e.getLocalName().equals("catAx")).toList();
+		assertEquals(2, axes.size());
+		assertTrue(names(axes.get(1)).contains("crosses"), names(axes.get(1)));
+	}
+
+	@Test
 	void everyFamilyWritesItsElementWithItsSeries() throws Exception {
 		PieFormat doughnut = new PieFormat();
 		doughnut.setHoleSize(50);
+		BubbleChartType bubble = new BubbleChartType();
+		bubble.setSizeRepresents(2);
+		bubble.setShowNegBubbles(true);
 		Object[][] cases = {{new PieFormat(), "pieChart"}, {doughnut, "doughnutChart"}, {new AreaChartFormat(), "areaChart"},
 				{new ScatterChart(), "scatterChart"}, {new RadarChart(), "radarChart"}, {new FilledRadarChart(), "radarChart"},
-				{new BubbleChartType(), "bubbleChart"}, {new LineChartFormat(), "stockChart"},
+				{bubble, "bubbleChart"}, {new LineChartFormat(), "stockChart"},
 				{new SurfaceType(), "surface3DChart"}, {new BarFormat(), "bar3DChart"}};
 		Chart[] charts = new Chart[cases.length];
 		for (int i = 0; i < cases.length; i++) {
@@ -193,6 +214,7 @@ class ChartExportTest {
 			String tag = (String) cases[i][1];
 			Element group = group(parts, "xl/charts/chart" + (i + 1) + ".xml", tag);
 			List<Element> series = children(group).stream().filter(e -> e.getLocalName().equals("ser")).toList();
+			assertTrue(!tag.equals("bubbleChart") || names(group).endsWith("ser bubbleScale showNegBubbles sizeRepresents axId axId"));
 			assertEquals(tag.equals("stockChart") ? 3 : 2, series.size(), tag);
 			for (int s = 0; s < series.size(); s++) {
 				String col = "$" + (char) ('B' + s);

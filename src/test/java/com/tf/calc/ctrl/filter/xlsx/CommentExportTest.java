@@ -107,6 +107,9 @@ class CommentExportTest {
 		assertEquals("2", text(vml, "Column", 1));
 		assertEquals(1, all(vml, "Visible").length);
 		assertEquals(notes[0], all(vml, "Visible")[0].getParentNode().getParentNode());
+		assertEquals(2, all(vml, "SizeWithCells").length);
+		assertFalse(notes[0].hasAttribute("class"));
+		assertEquals(",,,", all(vml, "textbox")[0].getAttribute("inset"));
 
 		Document sheet = Zips.xml(parts, "xl/worksheets/sheet1.xml");
 		assertEquals("xl/drawings/vmlDrawing1.vml", target(parts, "xl/worksheets/sheet1.xml", rid(sheet, "legacyDrawing")));

@@ -301,7 +301,7 @@ public class AxisWriter extends ChartElementWriter {
 
                 if (serieKind == 2 || serieKind == 3) {
                     byte axisKind = ChartTypeChecker.resolveChartType(getChart(), getChartModel(), serie);
-                    if (axisKind != 99 && axisKind != 2 || axisKind != 3) {
+                    if (axisKind != 99 && axisKind != 2 && axisKind != 3) {
                         return true;
                     }
                 }
@@ -708,22 +708,22 @@ public class AxisWriter extends ChartElementWriter {
                 reversed = this.isReversed(VALUE_AXIS);
                 mirrored = this.isMirrored(VALUE_AXIS);
 
-                pos = POS_BOTTOM;
+                pos = isBar ? POS_LEFT : POS_BOTTOM;
 
                 // The axis moves to the opposite side when exactly one of reversed and mirrored
-                // holds. Reversed alone gives top; both give bottom.
+                // holds. Reversed alone gives top; both give bottom (right and left for horizontal bars).
                 if ((reversed && mirrored == false) || (reversed == false && mirrored)) {
-                    pos = POS_TOP;
+                    pos = isBar ? POS_RIGHT : POS_TOP;
                 }
                 break;
             case VALUE_AXIS:
                 reversed = this.isReversed(CATEGORY_AXIS);
                 mirrored = this.isMirrored(CATEGORY_AXIS);
 
-                pos = POS_LEFT;
+                pos = isBar ? POS_BOTTOM : POS_LEFT;
 
                 if ((reversed && mirrored == false) || (reversed == false && mirrored)) {
-                    pos = POS_RIGHT;
+                    pos = isBar ? POS_TOP : POS_RIGHT;
                 }
                 break;
             case SERIES_AXIS:

@@ -27,16 +27,17 @@ public class BarChartWriter extends ChartWriter {
     @Override
     protected void writeBody(PrintWriter writer) {
         // Grouping is written first. prepareSeries runs before writeSeries, and the remaining
-        // elements follow the fixed child order of the chart element.
+        // elements follow the fixed child order of the chart element, with the series before the
+        // group settings.
         writeBarChartType(writer);
         prepareSeries();
         writeVaryColors(writer);
+        writeSeries();
         writeDropLines(writer);
         writeGapWidth(writer);
         writeGapDepth(writer);
         writeOverlap(writer);
         writeSerLines(writer);
-        writeSeries();
         writeAxIds(writer);
     }
     

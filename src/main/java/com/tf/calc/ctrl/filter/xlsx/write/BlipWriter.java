@@ -24,6 +24,6 @@ public class BlipWriter extends BlipExporter {
         writeAttribute(writer, "xmlns:r", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
         writeAttribute(writer, "cstate", ((Blip)getModel()).getCompressionState());
         writeAttribute(writer, "r:embed", new RelationshipIdValue(((Blip)getModel()).getEmbedId()));
-        writeAttribute(writer, "link", new RelationshipIdValue(((Blip)getModel()).getLinkId()));
+        writeAttribute(writer, "r:link", new RelationshipIdValue(((Blip)getModel()).getLinkId()));
     }
 }

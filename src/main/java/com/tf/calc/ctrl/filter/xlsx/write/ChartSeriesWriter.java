@@ -365,9 +365,6 @@ public class ChartSeriesWriter extends ChartWriter {
 		// throws ClassCastException.
 		BubbleChartType typeBubble = (BubbleChartType)getChartGroup().getChartTypeRecord();		
 		writer.print("<c:bubbleScale val=\""+typeBubble.getBubbleScale()+"\"/>");
-		// Only value 2 writes sizeRepresents "w"; other values leave the schema default, area.
-		if (typeBubble.getSizeRepresents() == 2)
-			writer.print("<c:sizeRepresents val=\"w\"/>");			
 	}
 		
 	/**
@@ -384,6 +381,9 @@ public class ChartSeriesWriter extends ChartWriter {
 		BubbleChartType typeBubble = (BubbleChartType)getChartGroup().getChartTypeRecord();
 		if (typeBubble.isShowNegBubbles())
 			writer.print("<c:showNegBubbles val=\"1\"/>");
+		// Only value 2 writes sizeRepresents "w"; other values leave the schema default, area.
+		if (typeBubble.getSizeRepresents() == 2)
+			writer.print("<c:sizeRepresents val=\"w\"/>");			
 	}
 
 	/**

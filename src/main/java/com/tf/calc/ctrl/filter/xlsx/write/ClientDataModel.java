@@ -88,10 +88,10 @@ public class ClientDataModel implements VmlModel {
         }
 
         if (sizeWithCells){
-            buffer.append("<x:sizeWithCells/>\n");
+            buffer.append("<x:SizeWithCells/>\n");
         }
         else{
-            buffer.append("<x:sizeWithCells>False</x:sizeWithCells>\n");
+            buffer.append("<x:SizeWithCells>False</x:SizeWithCells>\n");
         }
 
         //leftColumn, leftOffset, topRow, topOffset, rightColumn, rightOffset, bottomRow, bottomOffset

@@ -14,10 +14,10 @@ import java.awt.Insets;
  */
 public class TextBoxModel implements VmlModel {
     private String textAlign;
-    private double insetLeft;
-    private double insetTop;
-    private double insetRight;
-    private double insetBottom;
+    private double insetLeft = 7.2;
+    private double insetTop = 3.6;
+    private double insetRight = 7.2;
+    private double insetBottom = 3.6;
 
     boolean hasInset;
 
@@ -34,7 +34,8 @@ public class TextBoxModel implements VmlModel {
 
         ShapeFormat flags = shape.getShapeFormat();
 
-        // Insets are read only when the CUSTOM_INSET flag is set; otherwise all four stay 0.0.
+        // Insets are read only when the CUSTOM_INSET flag is set; otherwise all four keep the VML
+        // defaults, 0.1in (7.2pt) left and right and 0.05in (3.6pt) top and bottom.
         hasInset = !flags.isSet(ShapeFormat.CUSTOM_INSET);
 
         if (!hasInset){
@@ -54,25 +55,25 @@ public class TextBoxModel implements VmlModel {
 
         buffer.append(" inset=\"");
 
-        // A component equal to the compared constant is left empty, but its comma is still
-        // written. With left 0.1 and the other sides 2.0, the result is
+        // A component equal to the VML default is left empty, but its comma is still
+        // written. With left 7.2 and the other sides 2.0, the result is
         // inset=",2.0pt,2.0pt,2.0pt".
-        if (insetLeft != 0.1){
+        if (insetLeft != 7.2){
             buffer.append(insetLeft + "pt");
         }
         buffer.append(",");
 
-        if (insetTop != 0.05){
+        if (insetTop != 3.6){
             buffer.append(insetTop + "pt");
         }
         buffer.append(",");
 
-        if (insetRight != 0.1){
+        if (insetRight != 7.2){
             buffer.append(insetRight + "pt");
         }
         buffer.append(",");
 
-        if (insetBottom != 0.05){
+        if (insetBottom != 3.6){
             buffer.append(insetBottom + "pt");
         }
 

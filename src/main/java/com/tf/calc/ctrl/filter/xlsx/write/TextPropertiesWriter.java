@@ -73,7 +73,7 @@ public class TextPropertiesWriter extends ChartElementWriter {
         else {
             font = (FontFormat) workbook.getBook().getFontTable().getFont(defaultFontIndex);
         }
-        fontFace = font.getName();
+        fontFace = XmlEscaper.escape(font.getName());
         // sz is the font size times 100; for example, size 10 gives 1000.
         fontSize = font.getSize() * 100;
         fontColor = ChartTypeChecker.toColorHex(workbook.getBook().getPalette().getColor(font.getColorIndex()));
@@ -84,7 +84,7 @@ public class TextPropertiesWriter extends ChartElementWriter {
             defaultFontIndex = textFormat.getFontIndex();
             font = (FontFormat) workbook.getBook().getFontTable().getFont((short)defaultFontIndex);
             
-            fontFace = font.getName();
+            fontFace = XmlEscaper.escape(font.getName());
             fontSize = font.getSize() * 100;
             fontColor = ChartTypeChecker.toColorHex(workbook.getBook().getPalette().getColor(font.getColorIndex()));
         }

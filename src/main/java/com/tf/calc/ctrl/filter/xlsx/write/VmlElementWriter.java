@@ -82,8 +82,8 @@ public class VmlElementWriter extends VmlShapeElement {
             attribBuffer.append(" id=\"" + p.getId() + "\"");
         }
 
-        if (p.getClass() != null){
-            attribBuffer.append(" class=\"" + p.getClass() + "\"");
+        if (p.getStyleClass() != null){
+            attribBuffer.append(" class=\"" + p.getStyleClass() + "\"");
         }
 
         if (p.getTitle() != null){
