@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import javax.xml.stream.XMLStreamException;
@@ -45,6 +46,9 @@ public class XlsxExportFilter implements ExportFilter, ProgressSource {
             writeParts(partWriter, opc);
             // finish() completes the package before the underlying stream is closed.
             opc.finish();
+        } catch (UncheckedIOException e) {
+            // a part that could not write its content
+            throw e.getCause();
         } catch (XMLStreamException e) {
 			e.printStackTrace();
 			return false;
