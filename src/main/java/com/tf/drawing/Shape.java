@@ -32,7 +32,6 @@ public class Shape {
 	public ShapeText getText() { return text; }
 	public void setText(ShapeText v) { text = v; }
 	public ShapeFormat getShapeFormat() { return shapeFormat; }
-	public void setShapeFormat(ShapeFormat v) { shapeFormat = v; }
 	/** The anchor; a CalcClientAnchor for a shape on a sheet. */
 	public Object getClientAnchor() { return clientAnchor; }
 	public void setClientAnchor(Object v) { clientAnchor = v; }

@@ -14,7 +14,6 @@ public class ShapeFormat {
 	public boolean isSet(int flag) { return (flags & flag) != 0; }
 	public void set(int flag, boolean on) { flags = on ? flags | flag : flags & ~flag; }
 	public Insets getTextInsets() { return textInsets; }
-	public void setTextInsets(Insets v) { textInsets = v; }
 	public int getFillColor() { return fillColor; }
 	public void setFillColor(int v) { fillColor = v; }
 	public int getLineColor() { return lineColor; }

@@ -18,32 +18,16 @@ public class BookOptions {
 		return calcMode;
 	}
 
-	public void setCalcMode(int calcMode) {
-		this.calcMode = calcMode;
-	}
-
 	public boolean isR1C1RefMode() {
 		return r1c1RefMode;
-	}
-
-	public void setR1C1RefMode(boolean r1c1RefMode) {
-		this.r1c1RefMode = r1c1RefMode;
 	}
 
 	public boolean isCalcOnSave() {
 		return calcOnSave;
 	}
 
-	public void setCalcOnSave(boolean calcOnSave) {
-		this.calcOnSave = calcOnSave;
-	}
-
 	public boolean isFullPrecision() {
 		return fullPrecision;
-	}
-
-	public void setFullPrecision(boolean fullPrecision) {
-		this.fullPrecision = fullPrecision;
 	}
 
 	public boolean isIteration() {
@@ -66,39 +50,20 @@ public class BookOptions {
 		return iterationDelta;
 	}
 
-	public void setIterationDelta(double iterationDelta) {
-		this.iterationDelta = iterationDelta;
-	}
-
 	public boolean isDate1904() {
 		return date1904;
-	}
-
-	public void setDate1904(boolean date1904) {
-		this.date1904 = date1904;
 	}
 
 	public boolean isShowHorizontalScroll() {
 		return showHorizontalScroll;
 	}
 
-	public void setShowHorizontalScroll(boolean show) {
-		this.showHorizontalScroll = show;
-	}
-
 	public boolean isShowVerticalScroll() {
 		return showVerticalScroll;
-	}
-
-	public void setShowVerticalScroll(boolean show) {
-		this.showVerticalScroll = show;
 	}
 
 	public boolean isShowSheetTabs() {
 		return showSheetTabs;
 	}
 
-	public void setShowSheetTabs(boolean show) {
-		this.showSheetTabs = show;
-	}
 }

@@ -12,5 +12,4 @@ public class CalcShapeText extends ShapeText {
 	}
 
 	public int getHorizontalAlignment() { return horizontalAlignment; }
-	public void setHorizontalAlignment(int v) { horizontalAlignment = v; }
 }

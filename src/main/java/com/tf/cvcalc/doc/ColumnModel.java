@@ -8,13 +8,6 @@ public class ColumnModel {
 	private final List<ColumnRange> ranges = new ArrayList<>();
 	private int charWidth = 105;
 
-	/** Adds a range over columns first..last (0-based) with a width in twips. */
-	public ColumnRange addRange(int first, int last, int width) {
-		ColumnRange range = new ColumnRange(first, last, width);
-		ranges.add(range);
-		return range;
-	}
-
 	public int getRangeCount() {
 		return ranges.size();
 	}
@@ -51,7 +44,4 @@ public class ColumnModel {
 		return charWidth;
 	}
 
-	public void setCharWidth(int charWidth) {
-		this.charWidth = charWidth;
-	}
 }

@@ -30,10 +30,6 @@ public class ColumnRange {
 		return width;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
-	}
-
 	public int getStyleIndex() {
 		return styleIndex;
 	}
@@ -54,10 +50,6 @@ public class ColumnRange {
 		return bestFit;
 	}
 
-	public void setBestFit(boolean bestFit) {
-		this.bestFit = bestFit;
-	}
-
 	public boolean isCollapsed() {
 		return collapsed;
 	}
@@ -68,10 +60,6 @@ public class ColumnRange {
 
 	public boolean isCustomWidth() {
 		return customWidth;
-	}
-
-	public void setCustomWidth(boolean customWidth) {
-		this.customWidth = customWidth;
 	}
 
 	public int getOutlineLevel() {

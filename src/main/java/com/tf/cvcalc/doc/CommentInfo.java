@@ -24,7 +24,5 @@ public class CommentInfo {
 	public boolean isVisible() { return visible; }
 	public void setVisible(boolean v) { visible = v; }
 	public String getAuthor() { return author; }
-	public void setAuthor(String v) { author = v; }
 	public Shape getShape() { return shape; }
-	public void setShape(Shape v) { shape = v; }
 }

@@ -17,7 +17,6 @@ public class CustomCriteria {
 	}
 
 	public byte getOperator() { return operator; }
-	public void setOperator(byte v) { operator = v; }
 	public Object getValue() { return value; }
 	public void setValue(Object v) { value = v; }
 }

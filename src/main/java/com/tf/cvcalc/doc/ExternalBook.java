@@ -50,16 +50,8 @@ public class ExternalBook implements ListItem {
 		return workbookNames;
 	}
 
-	public void setUsesWorkbookNames(boolean workbookNames) {
-		this.workbookNames = workbookNames;
-	}
-
 	public boolean usesAddInNames() {
 		return addInNames;
-	}
-
-	public void setUsesAddInNames(boolean addInNames) {
-		this.addInNames = addInNames;
 	}
 
 	/** The book's own names (empty unless set). */

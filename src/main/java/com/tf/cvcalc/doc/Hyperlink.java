@@ -16,7 +16,6 @@ public class Hyperlink {
 	public String getAddress() { return address; }
 	public void setAddress(String v) { address = v; }
 	public String getExternalId() { return externalId; }
-	public void setExternalId(String v) { externalId = v; }
 	public String getPlaceholder() { return placeholder; }
 	public void setPlaceholder(String v) { placeholder = v; }
 	public String getLocation() { return location; }
@@ -24,5 +23,4 @@ public class Hyperlink {
 	public String getTooltip() { return tooltip; }
 	public void setTooltip(String v) { tooltip = v; }
 	public String getDisplay() { return display; }
-	public void setDisplay(String v) { display = v; }
 }

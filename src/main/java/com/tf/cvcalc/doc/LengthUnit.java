@@ -161,55 +161,37 @@ public class LengthUnit {
 	// properties
 
 	public String getSheetName() { return sheetName; }
-	public void setSheetName(String sheetName) { this.sheetName = sheetName; }
 	/** 0 worksheet, 2 chart sheet. */
 	public int getSheetType() { return sheetType; }
 	public void setSheetType(int sheetType) { this.sheetType = sheetType; }
 	/** 0 visible, 1 hidden, 2 very hidden. */
 	public int getVisibility() { return visibility; }
-	public void setVisibility(int visibility) { this.visibility = visibility; }
 	public int getDefaultRowHeight() { return defaultRowHeight; }
-	public void setDefaultRowHeight(int height) { this.defaultRowHeight = height; }
 	public boolean isZeroHeight() { return zeroHeight; }
-	public void setZeroHeight(boolean zeroHeight) { this.zeroHeight = zeroHeight; }
 	/** Palette index, -1 for none. */
 	public int getTabColor() { return tabColor; }
 	public int getTabColorIndex() { return tabColor; }
-	public void setTabColor(int tabColor) { this.tabColor = tabColor; }
 	public int getGridColor() { return gridColor; }
-	public void setGridColor(int gridColor) { this.gridColor = gridColor; }
 	public boolean isShowFormulas() { return showFormulas; }
-	public void setShowFormulas(boolean show) { this.showFormulas = show; }
 	public boolean isShowGridLines() { return showGridLines; }
-	public void setShowGridLines(boolean show) { this.showGridLines = show; }
 	public boolean isShowRowColHeaders() { return showRowColHeaders; }
-	public void setShowRowColHeaders(boolean show) { this.showRowColHeaders = show; }
 	public boolean isShowZeros() { return showZeros; }
-	public void setShowZeros(boolean show) { this.showZeros = show; }
 	public boolean isShowOutlineSymbols() { return showOutlineSymbols; }
-	public void setShowOutlineSymbols(boolean show) { this.showOutlineSymbols = show; }
 	public boolean isSelected() { return selected; }
-	public void setSelected(boolean selected) { this.selected = selected; }
 	/** Percent. */
 	public int getZoom() { return zoom; }
-	public void setZoom(int zoom) { this.zoom = zoom; }
 	/** Fraction, 0 = unset. */
 	public double getZoomNormal() { return zoomNormal; }
-	public void setZoomNormal(double zoom) { this.zoomNormal = zoom; }
 	public double getZoomSheetLayout() { return zoomSheetLayout; }
-	public void setZoomSheetLayout(double zoom) { this.zoomSheetLayout = zoom; }
 	public int getTopRow() { return topRow; }
 	public void setTopRow(int topRow) { this.topRow = topRow; }
 	public int getLeftColumn() { return leftColumn; }
 	public void setLeftColumn(int leftColumn) { this.leftColumn = leftColumn; }
 	public boolean isPageBreakPreview() { return pageBreakPreview; }
-	public void setPageBreakPreview(boolean preview) { this.pageBreakPreview = preview; }
 	public boolean isSplit() { return split; }
-	public void setSplit(boolean split) { this.split = split; }
 	public boolean isFrozen() { return frozen; }
 	public void setFrozen(boolean frozen) { this.frozen = frozen; }
 	public boolean isFrozenSplit() { return frozenSplit; }
-	public void setFrozenSplit(boolean frozenSplit) { this.frozenSplit = frozenSplit; }
 	public int getSplitRow() { return splitRow; }
 	public void setSplitRow(int splitRow) { this.splitRow = splitRow; }
 	public int getSplitColumn() { return splitColumn; }
@@ -222,7 +204,6 @@ public class LengthUnit {
 	public int getActivePane() { return activePane; }
 	public void setActivePane(int activePane) { this.activePane = activePane; }
 	public boolean isAutoPageBreaks() { return autoPageBreaks; }
-	public void setAutoPageBreaks(boolean auto) { this.autoPageBreaks = auto; }
 	public boolean isProtected() { return isProtected; }
 	public void setProtected(boolean isProtected) { this.isProtected = isProtected; }
 }

@@ -9,15 +9,8 @@ public class OutlineLevels {
 		return columnLevel;
 	}
 
-	public void setColumnLevel(int columnLevel) {
-		this.columnLevel = columnLevel;
-	}
-
 	public int getRowLevel() {
 		return rowLevel;
 	}
 
-	public void setRowLevel(int rowLevel) {
-		this.rowLevel = rowLevel;
-	}
 }

@@ -10,23 +10,12 @@ public class OutlineSettings {
 		return applyStyles;
 	}
 
-	public void setApplyStyles(boolean applyStyles) {
-		this.applyStyles = applyStyles;
-	}
-
 	public boolean isSummaryBelow() {
 		return summaryBelow;
-	}
-
-	public void setSummaryBelow(boolean summaryBelow) {
-		this.summaryBelow = summaryBelow;
 	}
 
 	public boolean isSummaryRight() {
 		return summaryRight;
 	}
 
-	public void setSummaryRight(boolean summaryRight) {
-		this.summaryRight = summaryRight;
-	}
 }

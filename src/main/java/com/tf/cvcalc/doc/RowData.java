@@ -37,10 +37,6 @@ public class RowData {
 		return height;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
-	}
-
 	public int getStyleIndex() {
 		return styleIndex;
 	}

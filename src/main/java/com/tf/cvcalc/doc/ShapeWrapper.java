@@ -9,5 +9,4 @@ public class ShapeWrapper extends Shape {
 	public ShapeWrapper(Object clientData) { this.clientData = clientData; }
 
 	public Object getClientData() { return clientData; }
-	public void setClientData(Object v) { clientData = v; }
 }

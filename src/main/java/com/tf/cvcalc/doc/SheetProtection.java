@@ -11,7 +11,6 @@ public class SheetProtection {
 	public String getPassword() { return password; }
 	public void setPassword(String v) { password = v; }
 	public boolean isPasswordEnabled() { return passwordEnabled; }
-	public void setPasswordEnabled(boolean v) { passwordEnabled = v; }
 	/** True when any bit of mask is restricted. */
 	public boolean isRestricted(int mask) { return (restrictions & mask) != 0; }
 	public void setRestricted(int mask, boolean on) { restrictions = on ? restrictions | mask : restrictions & ~mask; }

@@ -12,9 +12,7 @@ public class Top10Filter {
 	}
 
 	public boolean isTop() { return top; }
-	public void setTop(boolean v) { top = v; }
 	public boolean isPercent() { return percent; }
-	public void setPercent(boolean v) { percent = v; }
 	public int getValue() { return value; }
 	public void setValue(int v) { value = v; }
 }

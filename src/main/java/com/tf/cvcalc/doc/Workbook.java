@@ -89,10 +89,7 @@ public class Workbook {
 
 	public BookOptions getBookOptions() { return bookOptions; }
 	public boolean isBackupFile() { return backupFile; }
-	public void setBackupFile(boolean backupFile) { this.backupFile = backupFile; }
 	/** The active sheet, or null when unset. */
 	public Integer getActiveSheetIndex() { return activeSheetIndex; }
-	public void setActiveSheetIndex(Integer index) { this.activeSheetIndex = index; }
 	public int getFirstTabIndex() { return firstTabIndex; }
-	public void setFirstTabIndex(int index) { this.firstTabIndex = index; }
 }

@@ -20,24 +20,19 @@ public class Axis {
 	private NumberFormatRecord numberFormat;
 
 	public DateAxisInfo getDateAxisInfo() { return dateAxisInfo; }
-	public void setDateAxisInfo(DateAxisInfo info) { dateAxisInfo = info; }
 	public CategoryRange getCategoryRange() { return categoryRange; }
 	public void setCategoryRange(CategoryRange range) { categoryRange = range; }
 	public ValueRange getValueRange() { return valueRange; }
 	public void setValueRange(ValueRange range) { valueRange = range; }
 	public AxisLine getAxisLine() { return axisLine; }
-	public void setAxisLine(AxisLine line) { axisLine = line; }
 	public TextFormat getTextFormat() { return textFormat; }
 	public void setTextFormat(TextFormat format) { textFormat = format; }
 	/** Never null; its line format is null when there are none. */
 	public ChartLine getMajorGridlines() { return majorGridlines; }
-	public void setMajorGridlines(ChartLine lines) { majorGridlines = lines; }
 	/** Never null; its line format is null when there are none. */
 	public ChartLine getMinorGridlines() { return minorGridlines; }
-	public void setMinorGridlines(ChartLine lines) { minorGridlines = lines; }
 	/** Never null. */
 	public Tick getTick() { return tick; }
 	/** The axis' own number format, or null to take the first series' format. */
 	public NumberFormatRecord getNumberFormat() { return numberFormat; }
-	public void setNumberFormat(NumberFormatRecord format) { numberFormat = format; }
 }

@@ -29,9 +29,7 @@ public class AxisGroup {
 	public Axis getSeriesAxis() { return seriesAxis; }
 	public void setSeriesAxis(Axis axis) { seriesAxis = axis; }
 	public AxisTitle getCategoryAxisTitle() { return categoryAxisTitle; }
-	public void setCategoryAxisTitle(AxisTitle title) { categoryAxisTitle = title; }
 	public AxisTitle getValueAxisTitle() { return valueAxisTitle; }
-	public void setValueAxisTitle(AxisTitle title) { valueAxisTitle = title; }
 	/** The 3-D view, or null for a 2-D chart. */
 	public Chart3DFormat getChart3DFormat() { return chart3DFormat; }
 	public void setChart3DFormat(Chart3DFormat format) { chart3DFormat = format; }

@@ -7,5 +7,4 @@ public class AxisSet {
 	private NumberFormatRecord numberFormatRecord;
 
 	public NumberFormatRecord getNumberFormatRecord() { return numberFormatRecord; }
-	public void setNumberFormatRecord(NumberFormatRecord record) { numberFormatRecord = record; }
 }

@@ -34,12 +34,9 @@ public class Chart {
 	public Legend getLegend() { return legend; }
 	public void setLegend(Legend legend) { this.legend = legend; }
 	public DataTable getDataTable() { return dataTable; }
-	public void setDataTable(DataTable dataTable) { this.dataTable = dataTable; }
 	public DefaultTextGroup getDefaultText() { return defaultText; }
-	public void setDefaultText(DefaultTextGroup defaultText) { this.defaultText = defaultText; }
 	/** The chart area's frame, or null. */
 	public FrameFormat getFrameFormat() { return frameFormat; }
 	public void setFrameFormat(FrameFormat frameFormat) { this.frameFormat = frameFormat; }
 	public boolean isPlotVisibleOnly() { return plotVisibleOnly; }
-	public void setPlotVisibleOnly(boolean on) { plotVisibleOnly = on; }
 }

@@ -16,7 +16,6 @@ public class ChartFormat {
 	private boolean horizontalBar;
 
 	public AreaFormat getAreaFormat() { return areaFormat; }
-	public void setAreaFormat(AreaFormat format) { areaFormat = format; }
 	public LineFormat getLineFormat() { return lineFormat; }
 	public void setLineFormat(LineFormat format) { lineFormat = format; }
 	public MarkerFormat getMarkerFormat() { return markerFormat; }

@@ -33,9 +33,7 @@ public class ChartGroup {
 	public ChartFormat getFormat() { return format; }
 	public void setFormat(ChartFormat format) { this.format = format; }
 	public ChartLine getDropLines() { return dropLines; }
-	public void setDropLines(ChartLine lines) { dropLines = lines; }
 	public ChartLine getSeriesLines() { return seriesLines; }
-	public void setSeriesLines(ChartLine lines) { seriesLines = lines; }
 	public ChartLine getHiLowLines() { return hiLowLines; }
 	public void setHiLowLines(ChartLine lines) { hiLowLines = lines; }
 	public boolean hasHiLowLines() { return hiLowLines != null; }

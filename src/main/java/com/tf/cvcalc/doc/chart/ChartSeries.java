@@ -48,9 +48,7 @@ public class ChartSeries {
 	/** Never null. */
 	public SeriesRecord getSeriesRecord() { return seriesRecord; }
 	public NumberFormatRecord getCategoryFormat() { return categoryFormat; }
-	public void setCategoryFormat(NumberFormatRecord format) { categoryFormat = format; }
 	public NumberFormatRecord getValueFormat() { return valueFormat; }
-	public void setValueFormat(NumberFormatRecord format) { valueFormat = format; }
 
 	/** The type record of this series' chart group. */
 	public ChartTypeRecord getChartFormat() { return group.getChartTypeRecord(); }

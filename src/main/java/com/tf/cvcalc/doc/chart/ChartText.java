@@ -18,5 +18,4 @@ public class ChartText {
 	public TextFormat getTextFormat() { return textFormat; }
 	public void setTextFormat(TextFormat format) { textFormat = format; }
 	public FrameFormat getFrame() { return frame; }
-	public void setFrame(FrameFormat frame) { this.frame = frame; }
 }

@@ -17,9 +17,7 @@ public class AreaFormat {
 	}
 
 	public int getForegroundColor() { return foregroundColor; }
-	public void setForegroundColor(int color) { foregroundColor = color; }
 	public int getBackgroundColor() { return backgroundColor; }
-	public void setBackgroundColor(int color) { backgroundColor = color; }
 	public short getPattern() { return pattern; }
 	public void setPattern(short pattern) { this.pattern = pattern; }
 	/** True when the program's default fill is meant. */

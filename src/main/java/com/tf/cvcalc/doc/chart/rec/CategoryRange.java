@@ -9,11 +9,8 @@ public class CategoryRange {
 	private boolean crossAtMax;
 
 	public int getTickLabelSkip() { return tickLabelSkip; }
-	public void setTickLabelSkip(int skip) { tickLabelSkip = skip; }
 	public int getTickMarkSkip() { return tickMarkSkip; }
-	public void setTickMarkSkip(int skip) { tickMarkSkip = skip; }
 	public boolean isBetweenCategories() { return betweenCategories; }
-	public void setBetweenCategories(boolean between) { betweenCategories = between; }
 	public boolean isReversed() { return reversed; }
 	public void setReversed(boolean reversed) { this.reversed = reversed; }
 	public boolean isCrossAtMax() { return crossAtMax; }

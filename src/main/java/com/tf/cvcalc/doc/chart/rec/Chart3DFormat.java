@@ -6,7 +6,5 @@ public class Chart3DFormat {
 	private boolean clustered;
 
 	public short getGapDepth() { return gapDepth; }
-	public void setGapDepth(short gapDepth) { this.gapDepth = gapDepth; }
 	public boolean isClustered() { return clustered; }
-	public void setClustered(boolean clustered) { this.clustered = clustered; }
 }

@@ -5,5 +5,4 @@ public class ChartFormatRecord {
 	private boolean varyColors;
 
 	public boolean isVaryColors() { return varyColors; }
-	public void setVaryColors(boolean varyColors) { this.varyColors = varyColors; }
 }

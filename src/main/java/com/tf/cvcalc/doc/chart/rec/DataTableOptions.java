@@ -8,11 +8,7 @@ public class DataTableOptions {
 	private boolean keys;
 
 	public boolean hasHorizontalBorder() { return horizontalBorder; }
-	public void setHorizontalBorder(boolean on) { horizontalBorder = on; }
 	public boolean hasVerticalBorder() { return verticalBorder; }
-	public void setVerticalBorder(boolean on) { verticalBorder = on; }
 	public boolean hasOutline() { return outline; }
-	public void setOutline(boolean on) { outline = on; }
 	public boolean showsKeys() { return keys; }
-	public void setShowKeys(boolean on) { keys = on; }
 }

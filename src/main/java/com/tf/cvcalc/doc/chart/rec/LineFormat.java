@@ -21,7 +21,6 @@ public class LineFormat {
 	public short getPattern() { return pattern; }
 	public void setPattern(short pattern) { this.pattern = pattern; }
 	public short getWeight() { return weight; }
-	public void setWeight(short weight) { this.weight = weight; }
 	/** True when the program's default line is meant. */
 	public boolean isAutomatic() { return automatic; }
 	public void setAutomatic(boolean automatic) { this.automatic = automatic; }

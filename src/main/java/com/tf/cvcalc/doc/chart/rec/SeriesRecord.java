@@ -6,7 +6,5 @@ public class SeriesRecord {
 	private short bubbleSizeCount;
 
 	public int getCategoryCount() { return categoryCount; }
-	public void setCategoryCount(int count) { categoryCount = count; }
 	public short getBubbleSizeCount() { return bubbleSizeCount; }
-	public void setBubbleSizeCount(short count) { bubbleSizeCount = count; }
 }

@@ -7,9 +7,6 @@ public class Tick {
 	private int labelPosition = 3;
 
 	public int getMajorTickMark() { return majorTickMark; }
-	public void setMajorTickMark(int mark) { majorTickMark = mark; }
 	public int getMinorTickMark() { return minorTickMark; }
-	public void setMinorTickMark(int mark) { minorTickMark = mark; }
 	public int getLabelPosition() { return labelPosition; }
-	public void setLabelPosition(int position) { labelPosition = position; }
 }

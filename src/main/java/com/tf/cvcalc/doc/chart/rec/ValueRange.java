@@ -14,10 +14,8 @@ public class ValueRange {
 	public void setMin(double min) { this.min = min; autoMin = false; }
 	public boolean isAutoMin() { return autoMin; }
 	public double getMajorUnit() { return majorUnit; }
-	public void setMajorUnit(double unit) { majorUnit = unit; autoMajorUnit = false; }
 	public boolean isAutoMajorUnit() { return autoMajorUnit; }
 	public double getMinorUnit() { return minorUnit; }
-	public void setMinorUnit(double unit) { minorUnit = unit; autoMinorUnit = false; }
 	public boolean isAutoMinorUnit() { return autoMinorUnit; }
 	public boolean isReversed() { return reversed; }
 	public void setReversed(boolean reversed) { this.reversed = reversed; }

@@ -7,10 +7,7 @@ public class BarFormat extends ChartTypeRecord {
 	private short overlap;
 
 	public boolean isHorizontal() { return horizontal; }
-	public void setHorizontal(boolean horizontal) { this.horizontal = horizontal; }
 	public short getGapWidth() { return gapWidth; }
-	public void setGapWidth(short gapWidth) { this.gapWidth = gapWidth; }
 	/** Stored with the opposite sign of the written value (20 is written as -20). */
 	public short getOverlap() { return overlap; }
-	public void setOverlap(short overlap) { this.overlap = overlap; }
 }

@@ -7,7 +7,6 @@ public class BubbleChartType extends ChartTypeRecord {
 	private boolean showNegBubbles;
 
 	public int getBubbleScale() { return bubbleScale; }
-	public void setBubbleScale(int scale) { bubbleScale = scale; }
 	public int getSizeRepresents() { return sizeRepresents; }
 	public void setSizeRepresents(int represents) { sizeRepresents = represents; }
 	public boolean isShowNegBubbles() { return showNegBubbles; }

@@ -9,5 +9,4 @@ public abstract class ChartTypeRecord {
 	public void setStacked(boolean stacked) { this.stacked = stacked; }
 	/** Stacked to 100 %; meaningful together with isStacked(). */
 	public boolean isPercentStacked() { return percentStacked; }
-	public void setPercentStacked(boolean percentStacked) { this.percentStacked = percentStacked; }
 }

@@ -6,7 +6,6 @@ public class PieFormat extends ChartTypeRecord {
 	private int holeSize;
 
 	public int getFirstSliceAngle() { return firstSliceAngle; }
-	public void setFirstSliceAngle(int angle) { firstSliceAngle = angle; }
 	public int getHoleSize() { return holeSize; }
 	public void setHoleSize(int holeSize) { this.holeSize = holeSize; }
 }

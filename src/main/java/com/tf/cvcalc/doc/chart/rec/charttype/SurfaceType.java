@@ -5,5 +5,4 @@ public class SurfaceType extends ChartTypeRecord {
 	private boolean fillSurface = true;
 
 	public boolean isFillSurface() { return fillSurface; }
-	public void setFillSurface(boolean fill) { fillSurface = fill; }
 }
