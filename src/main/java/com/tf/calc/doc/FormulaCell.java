@@ -1,6 +1,6 @@
 package com.tf.calc.doc;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.util.Cell;
 
 /**
@@ -12,14 +12,14 @@ public class FormulaCell extends Cell {
 	private final byte[] formula;
 	private final byte options;
 
-	public FormulaCell(LengthUnit sheet, int row, int column, byte[] formula, long cached, byte options, int styleIndex) {
+	public FormulaCell(Sheet sheet, int row, int column, byte[] formula, long cached, byte options, int styleIndex) {
 		super(sheet, row, column, typeOf(cached), valueOf(cached), styleIndex);
 		this.formula = formula;
 		this.options = options;
 	}
 
 	/** A formula whose cached result is text. */
-	public FormulaCell(LengthUnit sheet, int row, int column, byte[] formula, String cached, byte options, int styleIndex) {
+	public FormulaCell(Sheet sheet, int row, int column, byte[] formula, String cached, byte options, int styleIndex) {
 		super(sheet, row, column, STRING, cached, styleIndex);
 		this.formula = formula;
 		this.options = options;

@@ -8,7 +8,7 @@ public class AutoFilter {
 	private CellRange range;
 	private final Map<Integer, FilterColumn> columns = new HashMap<>();
 
-	public AutoFilter(LengthUnit sheet, CellRange range) {
+	public AutoFilter(Sheet sheet, CellRange range) {
 		this.range = range;
 	}
 

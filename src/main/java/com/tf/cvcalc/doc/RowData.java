@@ -8,7 +8,7 @@ import java.util.TreeMap;
 /** A row: its cells by column and its properties (height in twips). */
 public class RowData {
 	private final TreeMap<Integer, Cell> cells = new TreeMap<>();
-	private int height = LengthUnit.DEFAULT_ROW_HEIGHT;
+	private int height = Sheet.DEFAULT_ROW_HEIGHT;
 	private int styleIndex;
 	private boolean hidden;
 	private boolean collapsed;

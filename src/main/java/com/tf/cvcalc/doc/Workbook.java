@@ -13,7 +13,7 @@ import java.util.List;
 
 /** A book: its sheets, shared strings, formats, names and external links. */
 public class Workbook {
-	private final List<LengthUnit> sheets = new ArrayList<>();
+	private final List<Sheet> sheets = new ArrayList<>();
 	private final SharedStringTable sharedStrings = new SharedStringTable();
 	private final List<SharedStringEntry> cellFormats = new ArrayList<>();
 	private final FontTable fontTable = new FontTable();
@@ -45,9 +45,9 @@ public class Workbook {
 		return sheet;
 	}
 
-	public List<LengthUnit> getSheetList() { return sheets; }
+	public List<Sheet> getSheetList() { return sheets; }
 	public int getNumberOfSheets() { return sheets.size(); }
-	public LengthUnit getSheet(int index) { return sheets.get(index); }
+	public Sheet getSheet(int index) { return sheets.get(index); }
 
 	/** Position of the sheet with this name (ignoring case), or -1. */
 	public int getSheetIndex(String name) {

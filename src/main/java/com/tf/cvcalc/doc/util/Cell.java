@@ -1,6 +1,6 @@
 package com.tf.cvcalc.doc.util;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.Workbook;
 
 /**
@@ -14,14 +14,14 @@ public class Cell {
 	public static final int BOOLEAN = 3;
 	public static final int ERROR = 4;
 
-	private final LengthUnit sheet;
+	private final Sheet sheet;
 	private final int row;
 	private final int column;
 	private final int type;
 	private final Object value;
 	private final int styleIndex;
 
-	public Cell(LengthUnit sheet, int row, int column, int type, Object value, int styleIndex) {
+	public Cell(Sheet sheet, int row, int column, int type, Object value, int styleIndex) {
 		this.sheet = sheet;
 		this.row = row;
 		this.column = column;

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.calc.doc.CalcBook;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.util.Cell;
 
 import org.junit.jupiter.api.Test;
@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 /** Formula text through the converter and the formatter, shifts, and cached results. */
 class FormulaTest {
 	private final CalcBook book = new CalcBook();
-	private final LengthUnit sheet1 = book.addSheet("Sheet1");
+	private final Sheet sheet1 = book.addSheet("Sheet1");
 	private final FormulaConverter converter = new FormulaConverter(book, new FormulaParser(book), false);
 
 	{

@@ -1,7 +1,7 @@
 package com.tf.calc.ctrl.filter.xlsx;
 
 import com.tf.calc.doc.CalcBook;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.RowIterator;
 import com.tf.cvcalc.doc.filter.FilterContext;
 
@@ -25,7 +25,7 @@ public final class XlsxCopy {
 			System.exit(1);
 		}
 		for (int i = 0; i < book.getNumberOfSheets(); i++) {
-			LengthUnit sheet = book.getSheet(i);
+			Sheet sheet = book.getSheet(i);
 			int cells = 0;
 			for (RowIterator rows = sheet.getRowIterator(); rows.hasNext();) {
 				cells += rows.next().getCellCount();

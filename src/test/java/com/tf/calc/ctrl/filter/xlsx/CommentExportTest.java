@@ -20,7 +20,7 @@ import com.tf.cvcalc.doc.CalcClientAnchor;
 import com.tf.cvcalc.doc.CalcShapeText;
 import com.tf.cvcalc.doc.CellAnchor;
 import com.tf.cvcalc.doc.CommentInfo;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.drawing.Shape;
 
 /** Exports cell comments as comments parts, VML notes and legacy drawing references. */
@@ -29,7 +29,7 @@ class CommentExportTest {
 	File dir;
 
 	/** Adds a comment whose note spans columns col+1..col+3 and rows row..row+4 (offsets in twips). */
-	static void comment(LengthUnit sheet, int id, int row, int col, boolean visible, String author, String text) {
+	static void comment(Sheet sheet, int id, int row, int col, boolean visible, String author, String text) {
 		Shape s = new Shape();
 		s.setShapeType(Shape.TEXT_BOX);
 		s.setShapeId(id);
@@ -71,8 +71,8 @@ class CommentExportTest {
 	@Test
 	void commentsOfTwoSheets() throws Exception {
 		CalcBook book = new CalcBook();
-		LengthUnit one = book.addSheet("One");
-		LengthUnit two = book.addSheet("Two");
+		Sheet one = book.addSheet("One");
+		Sheet two = book.addSheet("Two");
 		one.setNumber(0, 0, 1, 0);
 		comment(one, 1, 0, 1, true, "Ann", "Hello <Ann> & co");
 		comment(one, 2, 3, 2, false, "Bob", "Second");
@@ -130,7 +130,7 @@ class CommentExportTest {
 	@Test
 	void commentBesideAPicture() throws Exception {
 		CalcBook book = new CalcBook();
-		LengthUnit one = book.addSheet("One");
+		Sheet one = book.addSheet("One");
 		Shape pic = new Shape();
 		pic.setShapeType(Shape.PICTURE);
 		pic.setImageData(new ImageData(new byte[] {1, 2, 3}, "png"));

@@ -26,7 +26,7 @@ import com.tf.common.imageutil.ImageData;
 import com.tf.cvcalc.doc.CalcClientAnchor;
 import com.tf.cvcalc.doc.CalcShapeText;
 import com.tf.cvcalc.doc.CellAnchor;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.drawing.Shape;
 
 /** Exports pictures and shapes as drawing parts with shared media. */
@@ -36,7 +36,7 @@ class DrawingExportTest {
 	@TempDir
 	File dir;
 
-	static Shape shape(LengthUnit sheet, int type, String name, CellAnchor anchor) {
+	static Shape shape(Sheet sheet, int type, String name, CellAnchor anchor) {
 		Shape s = new Shape();
 		s.setShapeType(type);
 		s.setName(name);
@@ -45,7 +45,7 @@ class DrawingExportTest {
 		return s;
 	}
 
-	static Shape picture(LengthUnit sheet, ImageData image, CellAnchor anchor) {
+	static Shape picture(Sheet sheet, ImageData image, CellAnchor anchor) {
 		Shape s = shape(sheet, Shape.PICTURE, null, anchor);
 		s.setImageData(image);
 		return s;
@@ -73,8 +73,8 @@ class DrawingExportTest {
 		ImageIO.write(img, "png", png);
 		ImageData image = new ImageData(png.toByteArray(), "png");
 		CalcBook book = new CalcBook();
-		LengthUnit one = book.addSheet("One");
-		LengthUnit two = book.addSheet("Two");
+		Sheet one = book.addSheet("One");
+		Sheet two = book.addSheet("Two");
 		picture(one, image, new CellAnchor(1, 0, 1, 0, 3, 0, 5, 0)).setName("Logo");
 		Shape box = shape(one, Shape.TEXT_BOX, "Note", new CellAnchor(4, 100, 1, 50, 7, 0, 4, 0));
 		box.setText(new CalcShapeText("Boxed <text>\nline two", 2));
@@ -125,8 +125,8 @@ class DrawingExportTest {
 		ImageData png = new ImageData(new byte[] {1}, "png");
 		ImageData jpeg = new ImageData(new byte[] {2}, "jpeg");
 		CalcBook book = new CalcBook();
-		LengthUnit one = book.addSheet("One");
-		LengthUnit two = book.addSheet("Two");
+		Sheet one = book.addSheet("One");
+		Sheet two = book.addSheet("Two");
 		CellAnchor a = new CellAnchor(0, 0, 0, 0, 1, 0, 1, 0);
 		picture(one, png, a);
 		picture(two, jpeg, a);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.tf.calc.doc.CalcBook;
 import com.tf.calc.doc.FormulaCell;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +35,7 @@ class XlsxCopyTest {
 		assertEquals("Sheet1: 5 cells\nSheet2: 1 cells\n", printed.toString("UTF-8").replace("\r", ""));
 		Zips.check(Zips.read(out));
 		CalcBook book = XlsxImportFilterTest.read(out);
-		LengthUnit s = book.getSheet(0);
+		Sheet s = book.getSheet(0);
 		assertEquals("alpha", s.getCell(0, 0).getValue(book));
 		assertEquals(2.5, s.getCell(0, 1).getValue(book));
 		assertEquals(1, book.getCellFormats().get(s.getCell(0, 1).getStyleIndex()).getFontIndex());

@@ -10,7 +10,7 @@ import com.tf.cvcalc.ctrl.filter.xlsx.reader.CellTagHandler;
 import com.tf.cvcalc.ctrl.filter.xlsx.reader.XlsxValueParser;
 import com.tf.cvcalc.doc.ArrayFormula;
 import com.tf.cvcalc.doc.CellRange;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.SharedFormula;
 import com.tf.cvcalc.doc.formula.ShapeFillWriter;
 
@@ -175,7 +175,7 @@ class CellElementHandler extends CellTagHandler {
      * formula cells the cached number is kept as the double's raw bits. Unknown type strings store
      * nothing.
      */
-    private void setCellValue(LengthUnit sheet, CellAttributes attr, int index, byte[] formula) {
+    private void setCellValue(Sheet sheet, CellAttributes attr, int index, byte[] formula) {
         if (null == attr.getType()) {
             if (null == attr.getValue()) { // 널라벨
                 sheet.setBlank(index, attr.getColumn(), attr.getStyleIndex());

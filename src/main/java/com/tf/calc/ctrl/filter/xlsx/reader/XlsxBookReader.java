@@ -5,7 +5,7 @@ import com.tf.cvcalc.ctrl.filter.xlsx.reader.ReaderContext;
 import com.tf.cvcalc.ctrl.filter.xlsx.reader.SheetPartReader;
 import com.tf.cvcalc.ctrl.filter.xlsx.reader.SheetReaderFactory;
 import com.tf.cvcalc.ctrl.filter.xlsx.reader.XlsxFormulaParser;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.Workbook;
 import com.tf.cvcalc.doc.formula.FormulaConverter;
 import com.tf.cvcalc.doc.formula.FormulaParser;
@@ -24,7 +24,7 @@ public class XlsxBookReader extends BookReader {
     }
 
 	protected SheetPartReader createSheetPartReader(Workbook document, String sheetElementId,
-			LengthUnit book)
+			Sheet book)
 			throws com.tf.cvcalc.ctrl.filter.xlsx.exception.XlsxException {
 		// The cast requires the created sheet reader to be a SheetPartReader as well.
 		return (SheetPartReader) createSheetReader(document, sheetElementId, null);

@@ -7,7 +7,7 @@ import com.tf.cvcalc.ctrl.filter.xlsx.reader.SheetReader;
 import com.tf.cvcalc.doc.AutoFilter;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.FormulaTable;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 
 import java.util.zip.ZipFile;
 
@@ -25,7 +25,7 @@ public class XlsxSheetReader extends SheetReader {
     }
 
     @Override
-    protected AutoFilter createAutoFilter(LengthUnit sheet, CellRange cellrange) {
+    protected AutoFilter createAutoFilter(Sheet sheet, CellRange cellrange) {
         return new PartBase(sheet, cellrange);
 	}
 
@@ -49,7 +49,7 @@ public class XlsxSheetReader extends SheetReader {
 		return rowCellList;
 	}
 
-	LengthUnit sheet() {
+	Sheet sheet() {
 		return sheet;
 	}
 

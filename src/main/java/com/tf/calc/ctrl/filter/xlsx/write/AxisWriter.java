@@ -1,7 +1,7 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.Axis;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.AxisLine;
@@ -48,14 +48,14 @@ public class AxisWriter extends ChartElementWriter {
 
     private int[]                       axisIds;
     
-    private LengthUnit     document;
+    private Sheet     document;
 
     private int                         axisKind;
     
     private ImageShapeHandler context;
 
     public AxisWriter(int[] axisIds, Chart chart,
-            AxisGroup model, Shape drawShape, LengthUnit document, ImageShapeHandler context, PrintWriter writer) {
+            AxisGroup model, Shape drawShape, Sheet document, ImageShapeHandler context, PrintWriter writer) {
 
         super(chart, model, writer);
         
@@ -401,7 +401,7 @@ public class AxisWriter extends ChartElementWriter {
         }
     }
 
-    private void writeTextProperties(Axis axis, LengthUnit document, PrintWriter writer) {
+    private void writeTextProperties(Axis axis, Sheet document, PrintWriter writer) {
 
         if (axis != null) {
             TextFormat textProps = axis.getTextFormat();

@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartGroup;
@@ -19,8 +19,8 @@ public class BarChartWriter extends ChartWriter {
 
     public BarChartWriter(SheetContext sheetContext, ImageShapeHandler imageShapeHandler, int[] axIds, 
             Chart shapeModel, ChartGroup chartType, AxisGroup chartModel, 
-            LengthUnit unitConverter,PrintWriter printWriter) {
-        super(sheetContext, imageShapeHandler, shapeModel, chartType, chartModel, unitConverter, printWriter);
+            Sheet sheet,PrintWriter printWriter) {
+        super(sheetContext, imageShapeHandler, shapeModel, chartType, chartModel, sheet, printWriter);
         this.axIds = axIds;
     }
 
@@ -153,7 +153,7 @@ public class BarChartWriter extends ChartWriter {
         if (ChartTypeChecker.hasFormat(null, lineInternalFormat)) {
             SeriesWriter seriesWriter = 
                     new SeriesWriter(null, null, lineInternalFormat, 
-                            chart, getChartModel(), getLengthUnit(), writer);
+                            chart, getChartModel(), getSheet(), writer);
             seriesWriter.write();
         }
         writer.print("</c:dropLines>");
@@ -213,7 +213,7 @@ public class BarChartWriter extends ChartWriter {
         AreaFormat lineFormat = null;
         
         writer.print("<c:serLines>");
-        SeriesWriter seriesWriter = new SeriesWriter(null, lineFormat, interior, getChart(), getChartModel(), getLengthUnit(), writer);
+        SeriesWriter seriesWriter = new SeriesWriter(null, lineFormat, interior, getChart(), getChartModel(), getSheet(), writer);
         seriesWriter.write();
         writer.print("</c:serLines>");
     }

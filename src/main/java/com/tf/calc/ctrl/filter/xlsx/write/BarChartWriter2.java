@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartGroup;
 import com.tf.cvcalc.doc.chart.ChartLine;
@@ -36,11 +36,11 @@ public class BarChartWriter2 extends ChartWriter {
      * @param axisIds
      * @param chartFormatModel
      * @param chartModel
-     * @param pcUnit
+     * @param sheet
      */
     public BarChartWriter2(SheetContext sheetCtx, ImageShapeHandler imageHandler, int[] axisIds, Chart chartFormatModel, 
-    		ChartGroup chartModel, AxisGroup chartOptions, LengthUnit pcUnit, PrintWriter writer) {       
-        super(sheetCtx, imageHandler, chartFormatModel, chartModel, chartOptions, pcUnit, writer);
+    		ChartGroup chartModel, AxisGroup chartOptions, Sheet sheet, PrintWriter writer) {       
+        super(sheetCtx, imageHandler, chartFormatModel, chartModel, chartOptions, sheet, writer);
         this.axisIds = axisIds;
     }
 
@@ -206,7 +206,7 @@ public class BarChartWriter2 extends ChartWriter {
 
         SeriesWriter sw =
             new SeriesWriter(getShapeHandler(), fill,
-                lineFormat, chartFormat, getChartModel(), getLengthUnit(), writer);
+                lineFormat, chartFormat, getChartModel(), getSheet(), writer);
         sw.write();
 	}
     
@@ -264,7 +264,7 @@ public class BarChartWriter2 extends ChartWriter {
         writer.print("<c:dropLines>");
         // The dropLines element is written even without a line format. It is then empty.
         if (ChartTypeChecker.hasFormat(null, lineFormat)) {
-            new SeriesWriter(null, null, lineFormat, chartFormat, getChartModel(), getLengthUnit(), writer)
+            new SeriesWriter(null, null, lineFormat, chartFormat, getChartModel(), getSheet(), writer)
                     .write();
         }
         writer.print("</c:dropLines>");
@@ -287,7 +287,7 @@ public class BarChartWriter2 extends ChartWriter {
         Chart chartFormat = getChart();
         writer.print("<c:hiLowLines>");
         if (ChartTypeChecker.hasFormat(null, lineFormat)) {
-            new SeriesWriter(null, null, lineFormat, chartFormat, getChartModel(), getLengthUnit(), writer)
+            new SeriesWriter(null, null, lineFormat, chartFormat, getChartModel(), getSheet(), writer)
                     .write();
         }
         writer.print("</c:hiLowLines>");
@@ -330,7 +330,7 @@ public class BarChartWriter2 extends ChartWriter {
             }
             SeriesWriter upBarSeriesWriter =
                 new SeriesWriter(getShapeHandler(), fill, lineFormat, topChartFmt, 
-                    getChartModel(), getLengthUnit(), writer);
+                    getChartModel(), getSheet(), writer);
             if (palleteIndex != 0) {
                 upBarSeriesWriter.setUsePalette(true);
             }
@@ -348,7 +348,7 @@ public class BarChartWriter2 extends ChartWriter {
             // downBars is written empty.
             if (ChartTypeChecker.hasFormat(fill, lineFormat)) {
                 new SeriesWriter(null, fill, lineFormat,
-                    topChartFmt, getChartModel(), getLengthUnit(), writer).write();
+                    topChartFmt, getChartModel(), getSheet(), writer).write();
             }
             writer.print("</c:downBars>");
         }

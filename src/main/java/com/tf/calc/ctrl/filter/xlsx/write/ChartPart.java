@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartText;
@@ -20,12 +20,12 @@ public class ChartPart extends PartBase {
 	private static final String[] LEGEND_POSITIONS = {"b", "tr", "t", "r", "l"};
 	private final SheetContext owner;
 	private final ImageShapeHandler shapeHandler;
-	private final LengthUnit sheet;
+	private final Sheet sheet;
 	private final Shape shape;
 	private final Chart chart;
 	private final int number;
 
-	public ChartPart(SheetContext owner, ImageShapeHandler shapeHandler, LengthUnit sheet, Shape shape, Chart chart,
+	public ChartPart(SheetContext owner, ImageShapeHandler shapeHandler, Sheet sheet, Shape shape, Chart chart,
 			int number, String basePath) {
 		super(basePath);
 		this.owner = owner;

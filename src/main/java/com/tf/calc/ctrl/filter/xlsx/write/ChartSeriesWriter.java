@@ -2,7 +2,7 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.AxisSet;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartFormat;
@@ -41,12 +41,12 @@ public class ChartSeriesWriter extends ChartWriter {
 	 * @param chart Chart object which contains the series
 	 * @param chartGroupModel chart group whose series are written
 	 * @param csModel ChartModel object with parsed data needed to generate the chart series
-	 * @param lengthUnit SheetModel for getting data source references
+	 * @param sheet SheetModel for getting data source references
 	 * @param writer PrintWriter to write all the xml
 	 */
 	public ChartSeriesWriter(SheetContext sc, ImageShapeHandler shp, int[] axisIds, 
-			Chart chart, ChartGroup chartGroupModel, AxisGroup csModel, LengthUnit lengthUnit, PrintWriter writer) {
-		super(sc, shp, chart, chartGroupModel, csModel, lengthUnit, writer);
+			Chart chart, ChartGroup chartGroupModel, AxisGroup csModel, Sheet sheet, PrintWriter writer) {
+		super(sc, shp, chart, chartGroupModel, csModel, sheet, writer);
 		this.axisIds = axisIds;
 	}
 
@@ -229,7 +229,7 @@ public class ChartSeriesWriter extends ChartWriter {
 			}
 		}
 		SeriesWriter seriesWriter = new SeriesWriter(getShapeHandler(), 
-				chtFillFormat, chtLineFormat, chart, getChartModel(), getLengthUnit(), writer);
+				chtFillFormat, chtLineFormat, chart, getChartModel(), getSheet(), writer);
 		
 		if (isHorizontalBar == true) {
 			seriesWriter.setHorizontalBar(true);
@@ -309,7 +309,7 @@ public class ChartSeriesWriter extends ChartWriter {
 		// If the format lookup fails, the format code silently stays General.
 		if (bubbleSizesFormat != null) {
 			try {
-				formatCode = ((CellFormat)getLengthUnit()
+				formatCode = ((CellFormat)getSheet()
 						.getBook().getFormatTable().getFormat(bubbleSizesFormat.getFormatIndex())).getFormatCode();
 			} catch (Exception e) {}
 		}

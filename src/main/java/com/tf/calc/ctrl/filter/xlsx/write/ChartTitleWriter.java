@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartGroup;
@@ -13,10 +13,10 @@ import java.io.PrintWriter;
 
 public class ChartTitleWriter extends ChartElementWriter {
     private ChartText title;
-    private LengthUnit sheet;
+    private Sheet sheet;
     private ImageShapeHandler context;
 
-    public ChartTitleWriter(ChartText title,Chart shapeModel, AxisGroup model, LengthUnit sheet, 
+    public ChartTitleWriter(ChartText title,Chart shapeModel, AxisGroup model, Sheet sheet, 
             ImageShapeHandler context, PrintWriter writer) {
         super(shapeModel, model, writer);
         this.title = title;

@@ -1,7 +1,7 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartFormat;
@@ -24,16 +24,16 @@ public abstract class ChartWriter extends ChartElementWriter {
 	private static final String[] SYMBOLS = {"none", "square", "diamond", "triangle", "x", "star", "dash", "dash", "circle", "plus"};
 	private final ImageShapeHandler shapeHandler;
 	private final ChartGroup chartGroup;
-	private final LengthUnit lengthUnit;
+	private final Sheet sheet;
 	private BarFormat barFormat;
 	private List<Integer> seriesIndexes;
 
 	protected ChartWriter(SheetContext sheetContext, ImageShapeHandler shapeHandler, Chart chart, ChartGroup chartGroup,
-			AxisGroup axisGroup, LengthUnit lengthUnit, PrintWriter writer) {
+			AxisGroup axisGroup, Sheet sheet, PrintWriter writer) {
 		super(chart, axisGroup, writer);
 		this.shapeHandler = shapeHandler;
 		this.chartGroup = chartGroup;
-		this.lengthUnit = lengthUnit;
+		this.sheet = sheet;
 	}
 
 	@Override
@@ -88,8 +88,8 @@ public abstract class ChartWriter extends ChartElementWriter {
 		return chartGroup;
 	}
 
-	protected LengthUnit getLengthUnit() {
-		return lengthUnit;
+	protected Sheet getSheet() {
+		return sheet;
 	}
 
 	protected ImageShapeHandler getShapeHandler() {
@@ -183,7 +183,7 @@ public abstract class ChartWriter extends ChartElementWriter {
 				line = DefaultFormats.get3DLineFormat();
 			}
 		}
-		SeriesWriter sw = new SeriesWriter(shapeHandler, area, line, getChart(), getChartModel(), lengthUnit, getWriter());
+		SeriesWriter sw = new SeriesWriter(shapeHandler, area, line, getChart(), getChartModel(), sheet, getWriter());
 		sw.setHorizontalBar(f.isHorizontalBar());
 		sw.write();
 	}

@@ -5,7 +5,7 @@ import com.tf.common.openxml.types.CT_Relationship;
 import com.tf.cvcalc.base.util.UnitConverter;
 import com.tf.cvcalc.ctrl.filter.HeaderFooterText;
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.filter.ColorIndex;
 
 import java.io.ByteArrayInputStream;
@@ -26,8 +26,8 @@ import java.util.List;
 public class ChartsheetWriter extends SheetWriter implements RelationshipSource, ContentTypeProvider {
     private byte[] bytes;
     private int drawingIndex = 0;
-    public ChartsheetWriter(LengthUnit unitConverter, WorkbookWriter workbookPart, String sheetName, int index) {
-        super(sheetName, unitConverter, workbookPart, index);
+    public ChartsheetWriter(Sheet sheet, WorkbookWriter workbookPart, String sheetName, int index) {
+        super(sheetName, sheet, workbookPart, index);
     }
     @Override
     public boolean writeContent() {

@@ -3,7 +3,7 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
 import com.tf.cvcalc.doc.CommentInfo;
 import com.tf.cvcalc.doc.DrawingManager;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.drawing.ShapeText;
 
 import java.io.IOException;
@@ -14,10 +14,10 @@ import java.util.List;
 
 /** The comments part xl/commentsN.xml of a sheet: its authors and, per comment, the cell and the note text. */
 public class CommentsPart extends PartBase {
-	private final LengthUnit sheet;
+	private final Sheet sheet;
 	private final int index;
 
-	public CommentsPart(String basePath, LengthUnit sheet, int index) {
+	public CommentsPart(String basePath, Sheet sheet, int index) {
 		super(basePath);
 		this.sheet = sheet;
 		this.index = index;

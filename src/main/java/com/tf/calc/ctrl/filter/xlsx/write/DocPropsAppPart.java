@@ -1,7 +1,7 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.Workbook;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class DocPropsAppPart extends PartBase {
 		int sheetCount = 0;
 		int chartCount = 0;
 		for (int i = 0; i < book.getNumberOfSheets(); i++) {
-			LengthUnit sheet = book.getSheet(i);
+			Sheet sheet = book.getSheet(i);
 			boolean chart = sheet.getSheetType() == 2;
 			(chart ? charts : sheets).append("<vt:lpstr>").append(XmlEscaper.escape(sheet.getSheetName())).append("</vt:lpstr>");
 			chartCount += chart ? 1 : 0;

@@ -20,9 +20,9 @@ public class PictureFormatWriter extends PictureModelHandler {
 
     private Rectangle bounds;
 	
-	private com.tf.cvcalc.doc.LengthUnit document;
+	private com.tf.cvcalc.doc.Sheet document;
 
-	public PictureFormatWriter(com.tf.cvcalc.doc.LengthUnit document){
+	public PictureFormatWriter(com.tf.cvcalc.doc.Sheet document){
 		this.document = document;
 	}
 
@@ -41,7 +41,7 @@ public class PictureFormatWriter extends PictureModelHandler {
                 TextBoxPictureModel box = (TextBoxPictureModel) colorContainer;
                 box.setBlipFill(picModel.getBlipFill());
                 
-                // The text box also receives the LengthUnit given at construction.
+                // The text box also receives the Sheet given at construction.
                 box.setSheet(this.document);
                 
                 box.setBounds(this.getBounds());

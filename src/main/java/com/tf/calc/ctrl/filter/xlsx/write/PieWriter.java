@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartGroup;
@@ -13,8 +13,8 @@ import java.io.PrintWriter;
 public class PieWriter extends ChartWriter {
 
 	public PieWriter(SheetContext sheetContext, ImageShapeHandler shapeHandler, Chart chart, ChartGroup chartGroup,
-			AxisGroup axisGroup, LengthUnit lengthUnit, PrintWriter writer) {
-		super(sheetContext, shapeHandler, chart, chartGroup, axisGroup, lengthUnit, writer);
+			AxisGroup axisGroup, Sheet sheet, PrintWriter writer) {
+		super(sheetContext, shapeHandler, chart, chartGroup, axisGroup, sheet, writer);
 	}
 
 	@Override

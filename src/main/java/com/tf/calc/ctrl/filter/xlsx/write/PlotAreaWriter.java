@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.ChartGroup;
@@ -30,7 +30,7 @@ public class PlotAreaWriter extends ChartElementWriter {
     
     private byte chartType;
     
-    private LengthUnit workbook;
+    private Sheet workbook;
     
     /**
      * Six ids are shared by every chart writer and axis writer built here. getRandomIds hands out
@@ -44,7 +44,7 @@ public class PlotAreaWriter extends ChartElementWriter {
                           Chart _chart,
                           AxisGroup _ct,
                           Shape shapeContext,
-                          LengthUnit wp,
+                          Sheet wp,
                           PrintWriter _writer) {
         super(_chart, _ct, _writer);
         this.sheetContext = sheetContext;

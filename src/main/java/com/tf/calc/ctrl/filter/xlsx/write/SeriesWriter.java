@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.rec.AreaFormat;
@@ -19,14 +19,14 @@ public class SeriesWriter extends ChartElementWriter {
 	private static final String[] DASHES = {"solid", "dash", "sysDot", "dashDot", "sysDashDotDot"};
 	private final AreaFormat area;
 	private final LineFormat line;
-	private final LengthUnit sheet;
+	private final Sheet sheet;
 	private int elementType = -1;
 	private boolean shadowed;
 	private boolean horizontalBar;
 	private GelFrame gelFrame;
 
 	public SeriesWriter(ImageShapeHandler shapeHandler, AreaFormat area, LineFormat line, Chart chart, AxisGroup group,
-			LengthUnit sheet, PrintWriter writer) {
+			Sheet sheet, PrintWriter writer) {
 		super(chart, group, writer);
 		this.area = area;
 		this.line = line;

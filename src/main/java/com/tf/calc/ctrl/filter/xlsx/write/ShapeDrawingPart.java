@@ -4,7 +4,7 @@ import com.tf.common.imageutil.ImageData;
 import com.tf.cvcalc.doc.CalcClientAnchor;
 import com.tf.cvcalc.doc.CalcShapeText;
 import com.tf.cvcalc.doc.CellAnchor;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.ShapeWrapper;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.drawing.IShapeList;
@@ -38,7 +38,7 @@ import java.util.Map;
 public class ShapeDrawingPart extends PartBase implements RelationshipSource, ImageShapeHandler {
 	private static final int EMU_PER_TWIP = 635;
 	private final SheetWriter owner;
-	private final LengthUnit sheet;
+	private final Sheet sheet;
 	private final int index;
 	private final List<Shape> shapes = new ArrayList<>();
 	private final DrawingModel model = new DrawingModel();
@@ -47,7 +47,7 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 	private int chartCount;
 	private int handledImages;
 
-	public ShapeDrawingPart(SheetWriter owner, LengthUnit sheet, int index, String basePath) {
+	public ShapeDrawingPart(SheetWriter owner, Sheet sheet, int index, String basePath) {
 		super(basePath);
 		this.owner = owner;
 		this.sheet = sheet;

@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.formula.FormulaConvertContext;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract class SheetWriter extends PartBase implements SheetContext {
 
-    protected LengthUnit workbook;
+    protected Sheet workbook;
     
     protected WorkbookWriter sheetModel;
     
@@ -20,7 +20,7 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
     protected transient int cachedIndex;
     
     
-    public SheetWriter(String name, LengthUnit _workbook, WorkbookWriter _sheetWorkbookPart, int _index) {
+    public SheetWriter(String name, Sheet _workbook, WorkbookWriter _sheetWorkbookPart, int _index) {
         super(name);
         
         workbook = _workbook;

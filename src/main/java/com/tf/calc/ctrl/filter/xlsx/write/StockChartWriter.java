@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartGroup;
 import com.tf.cvcalc.doc.chart.AxisGroup;
@@ -20,8 +20,8 @@ public class StockChartWriter extends ChartWriter {
     private int[] axisIds;
 
     public StockChartWriter (SheetContext sheetContext, ImageShapeHandler imageShapeHandler, int[] axisIds,
-            Chart modelChart, ChartGroup chartContext, AxisGroup chartModel, LengthUnit lengthUnit, PrintWriter writer) {
-        super(sheetContext, imageShapeHandler, modelChart, chartContext, chartModel, lengthUnit, writer);
+            Chart modelChart, ChartGroup chartContext, AxisGroup chartModel, Sheet sheet, PrintWriter writer) {
+        super(sheetContext, imageShapeHandler, modelChart, chartContext, chartModel, sheet, writer);
 
         this.axisIds = axisIds;
     }
@@ -102,7 +102,7 @@ public class StockChartWriter extends ChartWriter {
             writer.print("<c:upBars>");
             if (ChartTypeChecker.hasFormat(upBarFormat, upBarBorder)){
                 SeriesWriter upBarFormatWriter = new SeriesWriter(null, upBarFormat, upBarBorder, chart,
-                                                                  getChartModel(), getLengthUnit(), writer);
+                                                                  getChartModel(), getSheet(), writer);
 
                 upBarFormatWriter.write();
             }
@@ -121,7 +121,7 @@ public class StockChartWriter extends ChartWriter {
                 writer.print("<c:downBars>");
                 if (ChartTypeChecker.hasFormat(downBarFormat, downBarBorder)){
                     SeriesWriter downBarFormatWriter = new SeriesWriter(null, downBarFormat, downBarBorder, chart,
-                                                                        getChartModel(), getLengthUnit(), writer);
+                                                                        getChartModel(), getSheet(), writer);
 
                     downBarFormatWriter.write();
                 }

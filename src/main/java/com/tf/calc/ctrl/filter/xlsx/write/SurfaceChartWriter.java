@@ -1,6 +1,6 @@
 package com.tf.calc.ctrl.filter.xlsx.write;
 
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.ChartGroup;
 import com.tf.cvcalc.doc.chart.AxisGroup;
@@ -16,8 +16,8 @@ public class SurfaceChartWriter extends ChartWriter {
     private int[] axisIds;
 
     public SurfaceChartWriter (SheetContext sheetContext, ImageShapeHandler imageShapeHandler, int[] axisIds,
-            Chart modelChart, ChartGroup chartContext, AxisGroup chartModel, LengthUnit lengthUnit, PrintWriter writer) {
-        super(sheetContext, imageShapeHandler, modelChart, chartContext, chartModel, lengthUnit, writer);
+            Chart modelChart, ChartGroup chartContext, AxisGroup chartModel, Sheet sheet, PrintWriter writer) {
+        super(sheetContext, imageShapeHandler, modelChart, chartContext, chartModel, sheet, writer);
 
         this.axisIds = axisIds;
     }

@@ -2,7 +2,7 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.chart.Chart;
 import com.tf.cvcalc.doc.chart.AxisGroup;
 import com.tf.cvcalc.doc.chart.DefaultTextGroup;
@@ -19,12 +19,12 @@ public class TextPropertiesWriter extends ChartElementWriter {
 
     private RichText richText;
     private TextFormat textFormat;
-    private LengthUnit workbook;
+    private Sheet workbook;
     
     public TextPropertiesWriter(String _tagName, 
                                 RichText simple,
                                 TextFormat fmt, 
-                                LengthUnit wp, 
+                                Sheet wp, 
                                 Chart chart,
                                 AxisGroup ct,
                                 PrintWriter writer) {

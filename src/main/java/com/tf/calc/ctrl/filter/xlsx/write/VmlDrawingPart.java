@@ -5,7 +5,7 @@ import com.tf.common.openxml.types.CT_Default;
 import com.tf.common.openxml.types.ST_ContentType;
 import com.tf.cvcalc.doc.CommentInfo;
 import com.tf.cvcalc.doc.DrawingManager;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.drawing.Shape;
 
 import java.io.ByteArrayInputStream;
@@ -30,7 +30,7 @@ public class VmlDrawingPart extends PartBase {
     private DrawingManager sheetModel;
     private byte[] bytes;
 
-    public VmlDrawingPart (LengthUnit book, int drawingId, String modelId){
+    public VmlDrawingPart (Sheet book, int drawingId, String modelId){
         super(modelId);
 
         sheetModel = book.getDrawingManager();

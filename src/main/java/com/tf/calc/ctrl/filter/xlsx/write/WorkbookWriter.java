@@ -10,7 +10,7 @@ import com.tf.cvcalc.doc.DefinedName;
 import com.tf.cvcalc.doc.DefinedNameTable;
 import com.tf.cvcalc.doc.ExternalLink;
 import com.tf.cvcalc.doc.ExternalLinkList;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.formula.ExternalLinkIndexConverter;
 import com.tf.cvcalc.doc.formula.FormulaConvertContext;
 
@@ -111,7 +111,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 			}
 		}
 		for (int i = 0; i < document.getNumberOfSheets(); i++) {
-			LengthUnit sheet = document.getSheet(i);
+			Sheet sheet = document.getSheet(i);
 			PartBase sheetPart = null;
 			// sheet type 2 is a chart sheet
 			if (sheet.getSheetType() == 2) {
@@ -378,7 +378,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 		int workSheetIndex = 0;
 		int chartsheetIndex = 0;
 		for (int i = 0; i < document.getNumberOfSheets(); i++) {
-			LengthUnit sheet = document.getSheet(i);
+			Sheet sheet = document.getSheet(i);
 			// sheet type 2 is a chart sheet
 			if (sheet.getSheetType() == 2) {
 				chartsheetIndex++;
@@ -399,7 +399,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	 * @param sheetIndex the index of the sheet among the sheets of its kind
 	 * @throws IOException
 	 */
-	private void writeSheet(OutputStreamWriter w, LengthUnit sheet, int sheetIndex)
+	private void writeSheet(OutputStreamWriter w, Sheet sheet, int sheetIndex)
 			throws IOException {
 		w.write("<sheet"); // NON-NLS
 		w.write(" name=\"" + XmlEscaper.escape( sheet.getSheetName() ) + "\"");// NON-NLS

@@ -31,7 +31,7 @@ import com.tf.cvcalc.doc.RangeFormatter;
 import com.tf.cvcalc.doc.ReferenceStyle;
 import com.tf.cvcalc.doc.PageBreaks;
 import com.tf.cvcalc.doc.PageSetup;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.RowIterator;
 import com.tf.cvcalc.doc.ShapeWrapper;
 import com.tf.cvcalc.doc.filter.ColorIndex;
@@ -62,8 +62,8 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     private transient int commentsIndex;
 
     public XlsxWorksheetPart(final String partName, final WorkbookWriter workbook,
-            final LengthUnit LengthUnit, final int sheetIndex) {
-        super(partName, LengthUnit, workbook, sheetIndex);
+            final Sheet sheet, final int sheetIndex) {
+        super(partName, sheet, workbook, sheetIndex);
     }
 
     /**
@@ -1204,7 +1204,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
       // defaults tested in the block below.
       if (rd.getCellCount() < 1 && rd.getStyleIndex() == 0
               && !rd.isCollapsed()
-              && rd.getHeight() == LengthUnit.DEFAULT_ROW_HEIGHT
+              && rd.getHeight() == Sheet.DEFAULT_ROW_HEIGHT
               && !rd.isHidden()  && rd.getOutlineLevel() == 0) {
           return;
       }
@@ -1220,7 +1220,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             bw.write(" collapsed=\"1\"");
         }
         // A non-default height is written in points, together with customHeight.
-        if (rd.getHeight() != LengthUnit.DEFAULT_ROW_HEIGHT) {
+        if (rd.getHeight() != Sheet.DEFAULT_ROW_HEIGHT) {
             bw.write(" ht=\"" + UnitConverter.toPoints(rd.getHeight())
                     + "\"");
             bw.write(" customHeight=\"1\"");
@@ -1411,7 +1411,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         bw.write("<sheetFormatPr defaultRowHeight=\""
                 + UnitConverter.toPoints(workbook.getDefaultRowHeight()) + "\"");
         // a flag indicating whether the row height is custom.
-        if (workbook.getDefaultRowHeight() != LengthUnit.DEFAULT_ROW_HEIGHT) {
+        if (workbook.getDefaultRowHeight() != Sheet.DEFAULT_ROW_HEIGHT) {
             bw.write(" customHeight=\"1\"");
         }
         

@@ -9,7 +9,7 @@ import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.DefinedName;
 import com.tf.cvcalc.doc.ExternalLink;
 import com.tf.cvcalc.doc.FilePath;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.Workbook;
 import com.tf.cvcalc.doc.formula.FormulaConverter;
 import com.tf.cvcalc.doc.formula.FormulaException;
@@ -60,13 +60,13 @@ public abstract class BookReader implements ReaderContext {
 		return formulaConverter;
 	}
 
-	protected SheetPartReader createSheetPartReader(Workbook book, String sheetElementId, LengthUnit sheet)
+	protected SheetPartReader createSheetPartReader(Workbook book, String sheetElementId, Sheet sheet)
 			throws XlsxException {
 		return createSheetReader(book, sheetElementId, sheet);
 	}
 
 	/** The reader of the sheet part that the workbook relationship sheetElementId names. */
-	protected SheetReader createSheetReader(Workbook book, String sheetElementId, LengthUnit sheet)
+	protected SheetReader createSheetReader(Workbook book, String sheetElementId, Sheet sheet)
 			throws XlsxException {
 		String[] rel = rels.get(sheetElementId);
 		if (rel == null) {
@@ -107,7 +107,7 @@ public abstract class BookReader implements ReaderContext {
 		})) {
 			throw new XlsxException("missing workbook part " + workbookPart);
 		}
-		List<LengthUnit> sheets = new ArrayList<>();
+		List<Sheet> sheets = new ArrayList<>();
 		for (String[] e : entries) {
 			sheets.add(document.addSheet(e[0]));
 		}

@@ -1,9 +1,9 @@
 package com.tf.cvcalc.ctrl.filter.xlsx.reader;
 
 import com.tf.cvcalc.ctrl.filter.xlsx.exception.XlsxException;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 
 /** Reads one sheet part into a sheet. */
 public interface SheetPartReader {
-	void read(LengthUnit sheet) throws XlsxException;
+	void read(Sheet sheet) throws XlsxException;
 }

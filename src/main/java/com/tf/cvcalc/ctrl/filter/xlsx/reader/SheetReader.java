@@ -3,7 +3,7 @@ package com.tf.cvcalc.ctrl.filter.xlsx.reader;
 import com.tf.cvcalc.ctrl.filter.xlsx.exception.XlsxException;
 import com.tf.cvcalc.doc.AutoFilter;
 import com.tf.cvcalc.doc.CellRange;
-import com.tf.cvcalc.doc.LengthUnit;
+import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.formula.FormulaConverter;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public abstract class SheetReader extends DefaultHandler implements SheetPartRea
 	private static final String STRICT = "http://purl.oclc.org/ooxml/spreadsheetml/main";
 
 	protected Map<String, TagHandler> handlers = new HashMap<>();
-	protected LengthUnit sheet;
+	protected Sheet sheet;
 	/** The current row, 0-based. */
 	protected int currentIndex;
 	protected CellAttributes attributes;
@@ -48,7 +48,7 @@ public abstract class SheetReader extends DefaultHandler implements SheetPartRea
 		sharedStringCellCount++;
 	}
 
-	protected AutoFilter createAutoFilter(LengthUnit sheet, CellRange range) {
+	protected AutoFilter createAutoFilter(Sheet sheet, CellRange range) {
 		return new AutoFilter(sheet, range);
 	}
 
@@ -106,7 +106,7 @@ public abstract class SheetReader extends DefaultHandler implements SheetPartRea
 		});
 	}
 
-	public void read(LengthUnit sheet) throws XlsxException {
+	public void read(Sheet sheet) throws XlsxException {
 		this.sheet = sheet;
 		currentIndex = -1;
 		lastColumn = -1;

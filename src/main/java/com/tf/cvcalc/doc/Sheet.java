@@ -8,7 +8,7 @@ import com.tf.drawing.ShapeList;
 import java.util.TreeMap;
 
 /** A sheet: rows of cells, view and print settings, and its parts. Lengths in twips. */
-public class LengthUnit {
+public class Sheet {
 	/** 12.75 pt. */
 	public static final int DEFAULT_ROW_HEIGHT = 255;
 
@@ -58,7 +58,7 @@ public class LengthUnit {
 	private final ColumnModel columnModel = new ColumnModel();
 	private final FormulaTable formulaTable = new FormulaTable();
 
-	public LengthUnit(Workbook book, String sheetName) {
+	public Sheet(Workbook book, String sheetName) {
 		this.book = book;
 		this.sheetName = sheetName;
 	}
