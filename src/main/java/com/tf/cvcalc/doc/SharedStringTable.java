@@ -5,15 +5,15 @@ import java.util.List;
 
 /** The book's shared strings, in index order. */
 public class SharedStringTable {
-	private final List<CellStyleEntry> entries = new ArrayList<>();
+	private final List<SharedStringEntry> entries = new ArrayList<>();
 
 	/** Appends an entry and returns its index. */
-	public int add(CellStyleEntry entry) {
+	public int add(SharedStringEntry entry) {
 		entries.add(entry);
 		return entries.size() - 1;
 	}
 
-	public CellStyleEntry get(int index) {
+	public SharedStringEntry get(int index) {
 		return entries.get(index);
 	}
 

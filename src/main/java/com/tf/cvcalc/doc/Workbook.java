@@ -3,7 +3,7 @@ package com.tf.cvcalc.doc;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.base.format.FontTable;
-import com.tf.cvcalc.base.format.SharedStringEntry;
+import com.tf.cvcalc.base.format.CellStyleEntry;
 import com.tf.cvcalc.base.text.FormatRun;
 import com.tf.cvcalc.doc.formula.FormulaConvertContext;
 import com.tf.cvcalc.doc.formula.FormulaManager;
@@ -15,7 +15,7 @@ import java.util.List;
 public class Workbook {
 	private final List<Sheet> sheets = new ArrayList<>();
 	private final SharedStringTable sharedStrings = new SharedStringTable();
-	private final List<SharedStringEntry> cellFormats = new ArrayList<>();
+	private final List<CellStyleEntry> cellFormats = new ArrayList<>();
 	private final FontTable fontTable = new FontTable();
 	private final FormatTable formatTable = new FormatTable();
 	private final Palette palette = new Palette();
@@ -32,7 +32,7 @@ public class Workbook {
 	/** Creates an empty book with font 0 (Calibri 11, black) and cell format 0. */
 	public Workbook() {
 		fontTable.add(new FontFormat());
-		cellFormats.add(new SharedStringEntry((short) 0, 0));
+		cellFormats.add(new CellStyleEntry((short) 0, 0));
 		formulaManager = new FormulaManager(this);
 	}
 
@@ -65,12 +65,12 @@ public class Workbook {
 	public int addSharedString(String text) { return addSharedString(text, null); }
 
 	/** Appends a shared string with font runs (null for plain) and returns its index. */
-	public int addSharedString(String text, FormatRun[] runs) { return sharedStrings.add(new CellStyleEntry(text, runs)); }
+	public int addSharedString(String text, FormatRun[] runs) { return sharedStrings.add(new SharedStringEntry(text, runs)); }
 
 	public SharedStringTable getStringTable() { return sharedStrings; }
 	public SharedStringTable getSharedStrings() { return sharedStrings; }
 	/** The cell formats (cellXfs); a cell's style index points here. */
-	public List<SharedStringEntry> getCellFormats() { return cellFormats; }
+	public List<CellStyleEntry> getCellFormats() { return cellFormats; }
 	public FontTable getFontTable() { return fontTable; }
 	public FormatTable getFormatTable() { return formatTable; }
 	public FormatTable getFormatManager() { return formatTable; }

@@ -23,7 +23,7 @@ import com.tf.calc.doc.OpenXmlPart;
 import com.tf.calc.doc.PartBase;
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.FontFormat;
-import com.tf.cvcalc.base.format.SharedStringEntry;
+import com.tf.cvcalc.base.format.CellStyleEntry;
 import com.tf.cvcalc.base.text.FormatRun;
 import com.tf.cvcalc.ctrl.filter.FilterException;
 import com.tf.cvcalc.doc.CellRange;
@@ -50,7 +50,7 @@ class XlsxExportFilterTest {
 		bold.setColor(2);
 		int font = book.getFontTable().add(bold);
 		book.getFormatTable().put(164, new CellFormat("0.0%"));
-		book.getCellFormats().add(new SharedStringEntry((short) font, 164));
+		book.getCellFormats().add(new CellStyleEntry((short) font, 164));
 		CalcSheet data = book.addSheet("Data");
 		CalcSheet other = book.addSheet("Other Sheet");
 		data.setNumber(0, 0, 1.5, 0);

@@ -2,7 +2,7 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 
 import com.tf.cvcalc.base.text.FormatRun;
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
-import com.tf.cvcalc.doc.CellStyleEntry;
+import com.tf.cvcalc.doc.SharedStringEntry;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -76,8 +76,8 @@ public class SharedStringsPart extends PartBase {
 		writer.write("<sst xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\" uniqueCount=\"" + uniqueCount + "\">");
 		
 		for (int i = 0; i < uniqueCount; i++) {
-			CellStyleEntry cellStyleEntry =  (CellStyleEntry) strings.get(i);
-			writeSharedString(writer, cellStyleEntry);
+			SharedStringEntry stringEntry = strings.get(i);
+			writeSharedString(writer, stringEntry);
 		}
 
 		writer.write("</sst>");
@@ -87,20 +87,20 @@ public class SharedStringsPart extends PartBase {
 	 * Write si
 	 * 
 	 * @param writer
-	 * @param cellStyleEntry
+	 * @param stringEntry
 	 * @throws IOException
 	 */
-	private void writeSharedString(OutputStreamWriter writer, CellStyleEntry cellStyleEntry) throws IOException {
+	private void writeSharedString(OutputStreamWriter writer, SharedStringEntry stringEntry) throws IOException {
 		writer.write("<si>");
 		// Entries with runs are written as rich text. Such an entry must have at least one run,
 		// since runs[0] and the last run are read unconditionally.
-		if(cellStyleEntry.getRuns() != null) {
+		if(stringEntry.getRuns() != null) {
 			// 스트링에 서식이 적용된 경우
-			FormatRun[] runs = cellStyleEntry.getRuns();
-			String stringValue = cellStyleEntry.getText();
+			FormatRun[] runs = stringEntry.getRuns();
+			String stringValue = stringEntry.getText();
 			// first font could be applied from string cell
-			if (fontIndexMap.get(workbook.getSharedStrings().indexOf(cellStyleEntry)) != null) {
-				short firstFontIndex = ((Short) fontIndexMap.get(workbook.getSharedStrings().indexOf(cellStyleEntry))).shortValue();
+			if (fontIndexMap.get(workbook.getSharedStrings().indexOf(stringEntry)) != null) {
+				short firstFontIndex = ((Short) fontIndexMap.get(workbook.getSharedStrings().indexOf(stringEntry))).shortValue();
 				if (runs[0].getStart() != 0) {
 					// if fontchange Index position is not zero first font should be applied
 					FormatRun newRun = new FormatRun((short)0, runs[0].getStart(), firstFontIndex);
@@ -122,7 +122,7 @@ public class SharedStringsPart extends PartBase {
 			writeRun(writer, xstring, stringValue, 0);
 		}
 		else {
-			writeText(writer, cellStyleEntry.getText());
+			writeText(writer, stringEntry.getText());
 		}
 		writer.write("</si>");
 	}

@@ -3,7 +3,7 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.base.format.FontTable;
-import com.tf.cvcalc.base.format.SharedStringEntry;
+import com.tf.cvcalc.base.format.CellStyleEntry;
 import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.filter.ColorIndex;
@@ -59,7 +59,7 @@ public class StylesPart extends PartBase {
 		List cellFormats = book.getCellFormats();
 		w.write("<cellXfs count=\"" + Math.max(cellFormats.size(), 1) + "\">");
 		for (Object o : cellFormats) {
-			SharedStringEntry xf = (SharedStringEntry) o;
+			CellStyleEntry xf = (CellStyleEntry) o;
 			int numFmt = xf.getNumberFormat();
 			if (numFmt >= 164 && !formats.containsKey(numFmt)) {
 				numFmt = 0;

@@ -3,7 +3,7 @@ package com.tf.calc.ctrl.filter.xlsx.write;
 import com.tf.calc.doc.FormulaCell;
 import com.tf.common.imageutil.ImageData;
 import com.tf.common.openxml.types.CT_Relationship;
-import com.tf.cvcalc.base.format.SharedStringEntry;
+import com.tf.cvcalc.base.format.CellStyleEntry;
 import com.tf.cvcalc.base.formula.FormulaCodec;
 import com.tf.cvcalc.base.util.ColumnSpan;
 import com.tf.cvcalc.base.util.UnitConverter;
@@ -12,7 +12,7 @@ import com.tf.cvcalc.ctrl.filter.xml.XmlEscaper;
 import com.tf.cvcalc.doc.ArrayFormula;
 import com.tf.cvcalc.doc.AutoFilter;
 import com.tf.cvcalc.doc.CellRange;
-import com.tf.cvcalc.doc.CellStyleEntry;
+import com.tf.cvcalc.doc.SharedStringEntry;
 import com.tf.cvcalc.doc.ColumnModel;
 import com.tf.cvcalc.doc.ColumnRange;
 import com.tf.cvcalc.doc.CustomCriteria;
@@ -1278,16 +1278,16 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         } else if (cell.isString()) {
             // For a plain string the string index doubles as the shared string id written in the v
             // element.
-            int ruleID = cell.getStringIndex();
-            CellStyleEntry csEntry = (CellStyleEntry) 
-                workbook.getBook().getStringTable().get(ruleID);
+            int stringIndex = cell.getStringIndex();
+            SharedStringEntry stringEntry =
+                workbook.getBook().getStringTable().get(stringIndex);
 
             // Rich-text strings record, under their string index, the font index of the cell's
             // format in the sheet model's string format map.
-            if (csEntry.getRuns() != null) {
-                SharedStringEntry sse = (SharedStringEntry) 
+            if (stringEntry.getRuns() != null) {
+                CellStyleEntry cellStyle =
                     workbook.getBook().getCellFormats().get(cell.getStyleIndex());
-                sheetModel.getSettings().put(ruleID, sse.getFontIndex());
+                sheetModel.getSettings().put(stringIndex, cellStyle.getFontIndex());
             }
 
             bw.write(" t=\"s\"");

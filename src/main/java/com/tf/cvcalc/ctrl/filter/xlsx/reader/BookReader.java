@@ -2,7 +2,7 @@ package com.tf.cvcalc.ctrl.filter.xlsx.reader;
 
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.FontFormat;
-import com.tf.cvcalc.base.format.SharedStringEntry;
+import com.tf.cvcalc.base.format.CellStyleEntry;
 import com.tf.cvcalc.ctrl.filter.xlsx.exception.XlsxException;
 import com.tf.cvcalc.doc.CachedCell;
 import com.tf.cvcalc.doc.CellRange;
@@ -334,7 +334,7 @@ public abstract class BookReader implements ReaderContext {
 					if (depth == 2) {
 						document.getCellFormats().clear();
 					} else if (depth == 3 && "xf".equals(localName)) {
-						document.getCellFormats().add(new SharedStringEntry((short) intValue(a.getValue("fontId"), 0),
+						document.getCellFormats().add(new CellStyleEntry((short) intValue(a.getValue("fontId"), 0),
 								intValue(a.getValue("numFmtId"), 0)));
 					}
 				}

@@ -3,11 +3,11 @@ package com.tf.cvcalc.doc;
 import com.tf.cvcalc.base.text.FormatRun;
 
 /** A shared-string entry: text and its font runs (null for plain text). */
-public class CellStyleEntry {
+public class SharedStringEntry {
 	private final String text;
 	private final FormatRun[] runs;
 
-	public CellStyleEntry(String text, FormatRun[] runs) {
+	public SharedStringEntry(String text, FormatRun[] runs) {
 		this.text = text;
 		this.runs = runs;
 	}

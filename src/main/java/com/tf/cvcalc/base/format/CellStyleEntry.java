@@ -1,11 +1,11 @@
 package com.tf.cvcalc.base.format;
 
 /** A cell format (cellXfs entry): font index and number format id. */
-public class SharedStringEntry {
+public class CellStyleEntry {
 	private short fontIndex;
 	private int numberFormat;
 
-	public SharedStringEntry(short fontIndex, int numberFormatId) {
+	public CellStyleEntry(short fontIndex, int numberFormatId) {
 		this.fontIndex = fontIndex;
 		this.numberFormat = numberFormatId;
 	}
