@@ -47,13 +47,13 @@ class FormulaTest {
 	@Test
 	void sharedShiftMovesRelativePartsOnly() throws FormulaException {
 		byte[] f = converter.convert("A5+$A$1+A$2", true);
-		ShapeFillWriter.offsetReferences(book, f, 4, 0, 1, 1, false);
+		ReferenceShifter.offsetReferences(book, f, 4, 0, 1, 1, false);
 		assertEquals("=B6+$A$1+B$2", book.getFormulaContext().format(f, 0, 5, 1));
 		byte[] g = converter.convert("C4+D5", true);
-		ShapeFillWriter.offsetReferences(book, g, 0, 0, 0, 2, false);
+		ReferenceShifter.offsetReferences(book, g, 0, 0, 0, 2, false);
 		assertEquals("=C6+D7", book.getFormulaContext().format(g, 0, 0, 0));
 		byte[] edge = converter.convert("XFD1048576", true);
-		ShapeFillWriter.offsetReferences(book, edge, 0, 0, 1, 0, false);
+		ReferenceShifter.offsetReferences(book, edge, 0, 0, 1, 0, false);
 		assertEquals("=#REF!", book.getFormulaContext().format(edge, 0, 0, 0));
 	}
 

@@ -12,7 +12,7 @@ import com.tf.cvcalc.doc.ArrayFormula;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.SharedFormula;
-import com.tf.cvcalc.doc.formula.ShapeFillWriter;
+import com.tf.cvcalc.doc.formula.ReferenceShifter;
 
 import org.xml.sax.SAXException;
 
@@ -119,7 +119,7 @@ class CellElementHandler extends CellTagHandler {
                 int endRow = ti.getRange().getFirstColumn();
                 
                 // shifts the shared formula's references to this cell
-                ShapeFillWriter.offsetReferences(sheetReader.sheet().getBook(), result, startRow, endRow,
+                ReferenceShifter.offsetReferences(sheetReader.sheet().getBook(), result, startRow, endRow,
                         attr.getColumn() - endRow, sheetReader.currentIndex() - startRow, false);
 				setCellValue(sheetReader.sheet(), attr, sheetReader.currentIndex(), result);
 			}

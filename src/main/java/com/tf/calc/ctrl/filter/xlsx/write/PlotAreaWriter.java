@@ -336,7 +336,7 @@ public class PlotAreaWriter extends ChartElementWriter {
 
             case 0x02:
             case 0x03:
-                currentWriter = new BarChartWriter2(sheetContext, 
+                currentWriter = new LineChartWriter(sheetContext, 
                                                    chartContext2,
                                                    getRandomIds(),
                                                    chart, 

@@ -57,7 +57,7 @@ public class VmlShapeWriter extends VmlShapeExporter {
      * Only notes receive the CommentInfo, which their ClientData block needs.
      */
     protected VmlShapeElement createNote (Shape shape){
-        return new VmlElementWriter(shape, info);
+        return new VmlNoteElement(shape, info);
 
     }
 

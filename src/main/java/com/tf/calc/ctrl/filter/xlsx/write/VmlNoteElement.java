@@ -10,9 +10,9 @@ import com.tf.drawing.vml.model.VmlShapeElement;
  * Note element built from three models, written in this order: note defaults, text box, then
  * client data.
  */
-public class VmlElementWriter extends VmlShapeElement {
+public class VmlNoteElement extends VmlShapeElement {
 
-    public VmlElementWriter (Shape s, CommentInfo info){
+    public VmlNoteElement (Shape s, CommentInfo info){
         super(s);
 
         this.addModel(new NoteDefaultsModel());

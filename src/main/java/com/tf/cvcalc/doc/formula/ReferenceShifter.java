@@ -7,8 +7,8 @@ import com.tf.cvcalc.doc.Workbook;
 import java.nio.ByteBuffer;
 
 /** Shifts the references of formula bytes. */
-public final class ShapeFillWriter {
-	private ShapeFillWriter() {
+public final class ReferenceShifter {
+	private ReferenceShifter() {
 	}
 
 	/** Moves relative parts in place by dCol then dRow; a result out of the sheet is flagged deleted (#REF!). */

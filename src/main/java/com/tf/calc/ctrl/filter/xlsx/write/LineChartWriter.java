@@ -18,9 +18,9 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 
 /**
- * BarChartWriter2
+ * Writes a line chart group (lineChart or line3DChart).
  */
-public class BarChartWriter2 extends ChartWriter {
+public class LineChartWriter extends ChartWriter {
 
     /** grouping string */
     private String grouping = "clustered";
@@ -38,7 +38,7 @@ public class BarChartWriter2 extends ChartWriter {
      * @param chartModel
      * @param sheet
      */
-    public BarChartWriter2(SheetContext sheetCtx, ImageShapeHandler imageHandler, int[] axisIds, Chart chartFormatModel, 
+    public LineChartWriter(SheetContext sheetCtx, ImageShapeHandler imageHandler, int[] axisIds, Chart chartFormatModel, 
     		ChartGroup chartModel, AxisGroup chartOptions, Sheet sheet, PrintWriter writer) {       
         super(sheetCtx, imageHandler, chartFormatModel, chartModel, chartOptions, sheet, writer);
         this.axisIds = axisIds;
