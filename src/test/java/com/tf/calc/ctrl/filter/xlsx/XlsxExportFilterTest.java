@@ -19,13 +19,13 @@ import org.w3c.dom.NodeList;
 
 import com.tf.calc.doc.CalcBook;
 import com.tf.calc.doc.CalcSheet;
-import com.tf.calc.doc.OpenXmlPart;
-import com.tf.calc.doc.PartBase;
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.base.format.CellStyleEntry;
 import com.tf.cvcalc.base.text.FormatRun;
 import com.tf.cvcalc.ctrl.filter.FilterException;
+import com.tf.cvcalc.doc.ArrayFormula;
+import com.tf.cvcalc.doc.AutoFilter;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.DefinedName;
 import com.tf.cvcalc.doc.Hyperlink;
@@ -65,7 +65,7 @@ class XlsxExportFilterTest {
 		data.setStringFormula(1, 2, f.convert("=B1&\"!\"", false), "a & <b>!", (byte) 0, 0);
 		data.setFormula(1, 3, f.convert("=A1>1", false), 0xFFFF000000010001L, (byte) 0, 0);
 		data.setFormula(1, 4, f.convert("=1/0", false), 0xFFFF000000070002L, (byte) 0, 0);
-		data.getArrayFormulaTable().add(new OpenXmlPart(0, new CellRange(2, 0, 2, 1), f.convertArray("A1:A2*2", false), (byte) 0));
+		data.getArrayFormulaTable().add(new ArrayFormula(0, new CellRange(2, 0, 2, 1), f.convertArray("A1:A2*2", false), (byte) 0));
 		data.setFormula(2, 0, f.createArrayReference(book, 2, 0), Double.doubleToRawLongBits(3), (byte) 0, 0);
 		data.setFormula(2, 1, f.createArrayReference(book, 2, 0), Double.doubleToRawLongBits(0.5), (byte) 0, 0);
 		other.setNumber(0, 0, 7, 0);
@@ -89,7 +89,7 @@ class XlsxExportFilterTest {
 		data.setProtected(true);
 		data.getProtection().setPassword("52651");
 		data.getProtection().setRestricted(0x0800, true);
-		data.setAutoFilter(new PartBase(data, new CellRange(0, 0, 3, 4)));
+		data.setAutoFilter(new AutoFilter(data, new CellRange(0, 0, 3, 4)));
 		book.getDefinedNames().add(new DefinedName("Print_Area", 0, f.convert("Data!$A$1:$E$5", false)));
 		DefinedName filter = new DefinedName("_FilterDatabase", 0, f.convert("Data!$A$1:$E$4", false));
 		filter.setHidden(true);

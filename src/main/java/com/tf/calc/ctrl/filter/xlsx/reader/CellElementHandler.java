@@ -2,7 +2,6 @@ package com.tf.calc.ctrl.filter.xlsx.reader;
 
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.FormulaCell;
-import com.tf.calc.doc.OpenXmlPart;
 import com.tf.common.debug.Debug;
 import com.tf.cvcalc.base.formula.FormulaCodec;
 import com.tf.cvcalc.ctrl.filter.xlsx.reader.CellAttributes;
@@ -38,8 +37,8 @@ class CellElementHandler extends CellTagHandler {
     	if (null != attr.getFormulaType() && attr.getFormulaType().equals("array")) {
 			try {
 				CalcSheet sheet = (CalcSheet) sheetReader.sheet();
-				OpenXmlPart partInfo;
-				partInfo = new OpenXmlPart(sheetReader.sheet().getSheetIndex(), 
+				ArrayFormula partInfo;
+				partInfo = new ArrayFormula(sheetReader.sheet().getSheetIndex(), 
 						(CellRange) attr.getFormulaRange().clone(), convertedFormula, (byte) 0);
 				sheet.getArrayFormulaTable().add(partInfo);
 

@@ -1,6 +1,5 @@
 package com.tf.calc.ctrl.filter.xlsx.reader;
 
-import com.tf.calc.doc.PartBase;
 import com.tf.cvcalc.ctrl.filter.xlsx.reader.CellAttributes;
 import com.tf.cvcalc.ctrl.filter.xlsx.reader.ReaderContext;
 import com.tf.cvcalc.ctrl.filter.xlsx.reader.SheetReader;
@@ -26,7 +25,7 @@ public class XlsxSheetReader extends SheetReader {
 
     @Override
     protected AutoFilter createAutoFilter(Sheet sheet, CellRange cellrange) {
-        return new PartBase(sheet, cellrange);
+        return new AutoFilter(sheet, cellrange);
 	}
 
 	// element processor 물색 및 구축.
