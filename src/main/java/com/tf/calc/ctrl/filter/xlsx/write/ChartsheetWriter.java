@@ -57,9 +57,9 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     }
     
     private void writeDrawings() {
-        // Drawing numbers start at 1. For example, sheet index 0 gives drawing1.xml, which
+        // Drawing numbers start at 1 and follow the drawing parts of the sheets before, which
         // writeDrawingRef must match.
-        drawingIndex =  getRowCount()+1;
+        drawingIndex =  getDrawingIndexBase()+1;
         ShapeDrawingPart chartDrawingPart = new ShapeDrawingPart(this, workbook, drawingIndex, 
                 "xl/drawings");
         chartDrawingPart.writeContent();

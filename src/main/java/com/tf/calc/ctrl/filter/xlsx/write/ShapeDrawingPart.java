@@ -195,7 +195,7 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 	/** A chart part numbered after the charts of the earlier drawing parts, shown in a graphic frame. */
 	private ShapeElement chartFrame(Shape s, Chart chart) {
 		List earlier = new ArrayList();
-		owner.sheetModel.collectCharts(earlier);
+		owner.sheetModel.collectDrawingParts(earlier);
 		int n = chartCount + 1;
 		for (Object part : earlier) {
 			n += ((ShapeDrawingPart) part).getChartPartCount();

@@ -37,21 +37,21 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
     
     
     // collects the drawing parts among the child parts
-    public void collectRows(List drawingRowList) {
+    public void collectDrawingParts(List result) {
         // Only ShapeDrawingPart children are added, in child order. A null child list adds
         // nothing.
         if(children != null) {
             for(PartNode p : (List<PartNode>) children) {
                 if(p instanceof ShapeDrawingPart) {
-                    drawingRowList.add(p);
+                    result.add(p);
                 }
             }
         }
     }
     
     
-    public int getRowCount() {
-        return sheetModel.getChartCount();
+    public int getDrawingIndexBase() {
+        return sheetModel.getDrawingPartCount();
     }
     
     

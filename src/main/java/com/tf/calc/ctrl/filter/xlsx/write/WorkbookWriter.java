@@ -599,42 +599,42 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	}
 	
 	/** {@inheritDoc}*/
-	public int getChartCount() {
+	public int getDrawingPartCount() {
 		List list = new ArrayList();
-		collectCharts(list);
+		collectDrawingParts(list);
 		return list.size();
 	}
 	
 	/** {@inheritDoc}*/
-	public void collectCharts(List result) {
+	public void collectDrawingParts(List result) {
 		if (this.children != null) {
 			for (Iterator iter = this.children.iterator(); iter.hasNext();) {
 				PartNode part  = (PartNode) iter.next();
 				if (part instanceof SheetWriter) {
-					((SheetWriter) part).collectRows(result);
+					((SheetWriter) part).collectDrawingParts(result);
 				}
 			}
 		}		
 	}
 
-	void collectFormulas(List formulas) {
+	void collectVmlDrawingParts(List result) {
 		if (this.children != null) {
 			for (Iterator iter = this.children.iterator(); iter.hasNext();) {
 				PartNode part  = (PartNode) iter.next();
 				if (part instanceof XlsxWorksheetPart) {
-					((XlsxWorksheetPart) part).collectDrawingParts(formulas);
+					((XlsxWorksheetPart) part).collectVmlDrawingParts(result);
 				}
 			}
 		}		
 	}
 
-	public int getFormulaCount() {
-		List formulas = new ArrayList();
-		collectFormulas(formulas);
-		return formulas.size();
+	public int getVmlDrawingPartCount() {
+		List result = new ArrayList();
+		collectVmlDrawingParts(result);
+		return result.size();
 	}
 
-	void collectHyperlinks(List result) {
+	void collectCommentParts(List result) {
 		if (this.children != null) {
 			for (Iterator iter = this.children.iterator(); iter.hasNext();) {
 				PartNode part  = (PartNode) iter.next();
@@ -645,9 +645,9 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 		}		
 	}
 
-	public int getHyperlinkCount() {
+	public int getCommentsPartCount() {
 		List result = new ArrayList();
-		collectHyperlinks(result);
+		collectCommentParts(result);
 		return result.size();
 	}
 

@@ -157,7 +157,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
                         // cachedIndex numbers the drawing part. writeDrawing looks up
                         // "../drawings/drawing" + cachedIndex + ".xml", so the value must not
                         // change between here and writeWorksheet.
-                        cachedIndex = getRowCount() + 1;
+                        cachedIndex = getDrawingIndexBase() + 1;
                         
                         drawing = new ShapeDrawingPart(this, workbook, cachedIndex, "xl/drawings");
                     }
@@ -1800,7 +1800,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     /**
      * Only VML drawing parts are collected. The shape drawing part is not included.
      */
-    void collectDrawingParts(List list) {
+    void collectVmlDrawingParts(List list) {
         if (children != null) {
             for (PartNode part : (List<PartNode>) children) {
                 if (part instanceof VmlDrawingPart) {
@@ -1811,7 +1811,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
 
     public int getVmlIndexBase() {
-        return sheetModel.getFormulaCount();
+        return sheetModel.getVmlDrawingPartCount();
     }
 
     void collectCommentParts(List list) {
@@ -1825,6 +1825,6 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
 
     public int getCommentsIndexBase() {
-        return sheetModel.getHyperlinkCount();
+        return sheetModel.getCommentsPartCount();
     }
 }
