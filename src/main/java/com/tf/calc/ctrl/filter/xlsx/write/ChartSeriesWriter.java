@@ -41,7 +41,7 @@ public class ChartSeriesWriter extends ChartWriter {
 	 * @param chart Chart object which contains the series
 	 * @param chartGroupModel chart group whose series are written
 	 * @param csModel ChartModel object with parsed data needed to generate the chart series
-	 * @param sheet SheetModel for getting data source references
+	 * @param sheet the sheet, for getting data source references
 	 * @param writer PrintWriter to write all the xml
 	 */
 	public ChartSeriesWriter(SheetContext sc, ImageShapeHandler shp, int[] axisIds, 

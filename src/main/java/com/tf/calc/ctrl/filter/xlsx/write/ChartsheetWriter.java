@@ -60,7 +60,7 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
         // Drawing numbers start at 1 and follow the drawing parts of the sheets before, which
         // writeDrawingRef must match.
         drawingIndex =  getDrawingIndexBase()+1;
-        ShapeDrawingPart chartDrawingPart = new ShapeDrawingPart(this, workbook, drawingIndex, 
+        ShapeDrawingPart chartDrawingPart = new ShapeDrawingPart(this, sheet, drawingIndex, 
                 "xl/drawings");
         chartDrawingPart.writeContent();
         addChildPart(chartDrawingPart, getPartDirectory()+"/");
@@ -123,7 +123,7 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     
     // tabColor
     private void writeTabColor( Writer writer ) throws IOException {
-        int index = workbook.getTabColorIndex();
+        int index = sheet.getTabColorIndex();
         
         // A negative index means the sheet has no tab color, so tabColor is omitted.
         if( index < 0 ) {
@@ -146,13 +146,13 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     private void writeSheetView( Writer writer ) throws IOException {
         writer.write( "<sheetView" );
         
-        if( workbook.isSelected() ) {
+        if( sheet.isSelected() ) {
             writer.write( " tabSelected=\"1\"" );
         }
         
         // The zoom is written only when it differs from 100.
-        if( workbook.getZoom() != 100 ) {
-            writer.write( " zoomScale=\"" + workbook.getZoom() + '\"' );
+        if( sheet.getZoom() != 100 ) {
+            writer.write( " zoomScale=\"" + sheet.getZoom() + '\"' );
         }
         
         writer.write( " workbookViewId=\"0\"" );
@@ -163,12 +163,12 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     // pageMargins
     private void writePageMargins( Writer writer ) throws IOException {
         writer.write( "<pageMargins" );
-        writer.write( " left=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getLeftMargin()) + '\"' );
-        writer.write( " right=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getRightMargin()) + '\"' );
-        writer.write( " top=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getTopMargin()) + '\"' );
-        writer.write( " bottom=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getBottomMargin()) + '\"' );
-        writer.write( " footer=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getFooterMargin()) + '\"' );
-        writer.write( " header=\"" + UnitConverter.formatNumber(workbook.getPageSetup().getHeaderMargin()) + '\"' );
+        writer.write( " left=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getLeftMargin()) + '\"' );
+        writer.write( " right=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getRightMargin()) + '\"' );
+        writer.write( " top=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getTopMargin()) + '\"' );
+        writer.write( " bottom=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getBottomMargin()) + '\"' );
+        writer.write( " footer=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getFooterMargin()) + '\"' );
+        writer.write( " header=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getHeaderMargin()) + '\"' );
         writer.write( " />" );
     }
     
@@ -177,8 +177,8 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
         writer.write( "<headerFooter" );
         writer.write( " alignWithMargins=\"0\"" );
         
-        HeaderFooterText headerText = new HeaderFooterText(workbook, 0, false);
-        HeaderFooterText footerText = new HeaderFooterText(workbook, 1, false);
+        HeaderFooterText headerText = new HeaderFooterText(sheet, 0, false);
+        HeaderFooterText footerText = new HeaderFooterText(sheet, 1, false);
         
         String header = headerText.getText();
         String footer = footerText.getText();
@@ -245,7 +245,7 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     }
 
     public int getCount() {
-        return sheetModel.getCount();
+        return workbookPart.getCount();
     }
 
     public void collectImages(List list) {
@@ -265,10 +265,10 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
 
     public ImagePart findImageDrawing(ImageData shapeContainerModel) {
         
-        return sheetModel.findImageDrawing(shapeContainerModel);
+        return workbookPart.findImageDrawing(shapeContainerModel);
     }
     public int getImageCount() {
-        return sheetModel.getImageCount();
+        return workbookPart.getImageCount();
     }
 
 }

@@ -195,7 +195,7 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 	/** A chart part numbered after the charts of the earlier drawing parts, shown in a graphic frame. */
 	private ShapeElement chartFrame(Shape s, Chart chart) {
 		List earlier = new ArrayList();
-		owner.sheetModel.collectDrawingParts(earlier);
+		owner.workbookPart.collectDrawingParts(earlier);
 		int n = chartCount + 1;
 		for (Object part : earlier) {
 			n += ((ShapeDrawingPart) part).getChartPartCount();
@@ -214,11 +214,11 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 	private String registerImage(ImageData image) {
 		String id = imageIds.get(image);
 		if (id == null) {
-			ImagePart part = owner.sheetModel.findImageDrawing(image);
+			ImagePart part = owner.workbookPart.findImageDrawing(image);
 			if (part != null) {
 				id = addInternalRelationship(part.getRelationshipType(), part.getRelativeUri(getPartDirectory() + "/")).getId();
 			} else {
-				part = new ImagePart(image, owner.sheetModel.getImageCount() + images.size() + 1, "xl/media");
+				part = new ImagePart(image, owner.workbookPart.getImageCount() + images.size() + 1, "xl/media");
 				part.writeContent();
 				images.add(part);
 				id = addChildPart(part, getPartDirectory() + "/").getId();

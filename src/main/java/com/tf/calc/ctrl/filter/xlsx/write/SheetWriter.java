@@ -10,9 +10,9 @@ import java.util.List;
  */
 public abstract class SheetWriter extends PartBase implements SheetContext {
 
-    protected Sheet workbook;
+    protected Sheet sheet;
     
-    protected WorkbookWriter sheetModel;
+    protected WorkbookWriter workbookPart;
     
     /** The number of the sheet. */
     protected int sheetIndex;
@@ -20,11 +20,11 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
     protected transient int cachedIndex;
     
     
-    public SheetWriter(String name, Sheet _workbook, WorkbookWriter _sheetWorkbookPart, int _index) {
+    public SheetWriter(String name, Sheet _sheet, WorkbookWriter _workbookPart, int _index) {
         super(name);
         
-        workbook = _workbook;
-        sheetModel = _sheetWorkbookPart;
+        sheet = _sheet;
+        workbookPart = _workbookPart;
         
         sheetIndex = _index;
     }
@@ -51,12 +51,12 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
     
     
     public int getDrawingIndexBase() {
-        return sheetModel.getDrawingPartCount();
+        return workbookPart.getDrawingPartCount();
     }
     
     
     public FormulaConvertContext getFormulaContext() {
-        return sheetModel.getFormulaContext();
+        return workbookPart.getFormulaContext();
     }
     
     

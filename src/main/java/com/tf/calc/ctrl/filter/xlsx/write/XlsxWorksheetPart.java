@@ -61,9 +61,9 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     private transient int vmlIndex;
     private transient int commentsIndex;
 
-    public XlsxWorksheetPart(final String partName, final WorkbookWriter workbook,
+    public XlsxWorksheetPart(final String partName, final WorkbookWriter workbookPart,
             final Sheet sheet, final int sheetIndex) {
-        super(partName, sheet, workbook, sheetIndex);
+        super(partName, sheet, workbookPart, sheetIndex);
     }
 
     /**
@@ -77,15 +77,15 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         // indexes set here.
         createDrawingParts();
         
-        if (workbook.getDrawingManager().size() > 0) {
+        if (sheet.getDrawingManager().size() > 0) {
             
-            // The comments part is numbered one past the sheet model's comments base. It is
+            // The comments part is numbered one past the comments parts of the sheets before. It is
             // created only when the DrawingManager holds at least one entry, which is the same
             // test writeLegacyDrawing uses.
             commentsIndex = getCommentsIndexBase() + 1;
 
             /* Creates and adds the comments part */
-            CommentsPart comments = new CommentsPart("xl", workbook, commentsIndex);
+            CommentsPart comments = new CommentsPart("xl", sheet, commentsIndex);
             comments.writeContent();
             addChildPart(comments, getPartDirectory() + "/");
         }
@@ -125,11 +125,11 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     private void createDrawingParts() {      
         Object  chartPart = null;
         /* get all shapes */
-        IShapeList shapes = workbook.getShapeList();
+        IShapeList shapes = sheet.getShapeList();
         if (shapes.size() > 0) {
             ShapeDrawingPart drawing = null;
             VmlDrawingPart vmlDrawing = null;
-	        DrawingManager dm = workbook.getDrawingManager();
+	        DrawingManager dm = sheet.getDrawingManager();
             for (int index = 0; index < shapes.size(); index++) {
                 Shape shape = shapes.get(index);
                 // Shapes whose client data is a FilterColumn are skipped and never reach either
@@ -148,7 +148,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
                         // writeLegacyDrawing looks up "../drawings/vmlDrawing" + vmlIndex +
                         // ".vml", so the two must stay in step.
                         vmlIndex = getVmlIndexBase() + 1;
-                        vmlDrawing = new VmlDrawingPart(workbook, vmlIndex, "/xl/drawings");
+                        vmlDrawing = new VmlDrawingPart(sheet, vmlIndex, "/xl/drawings");
                     }
                     vmlDrawing.addShape(shape);
                 } else {
@@ -159,7 +159,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
                         // change between here and writeWorksheet.
                         cachedIndex = getDrawingIndexBase() + 1;
                         
-                        drawing = new ShapeDrawingPart(this, workbook, cachedIndex, "xl/drawings");
+                        drawing = new ShapeDrawingPart(this, sheet, cachedIndex, "xl/drawings");
                     }
                     drawing.addShape(shape);
                 }
@@ -225,7 +225,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeAutoFilter(BufferedWriter bw) throws IOException {
-        AutoFilter autoFilter = workbook.getAutoFilter();
+        AutoFilter autoFilter = sheet.getAutoFilter();
         
         if (autoFilter == null) {
             return;
@@ -244,7 +244,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             FilterColumn filterColumn = autoFilter.getColumn(index);
             // The merge lookup uses the first row of the filter range, which is the header row, at
             // the column under this colId.
-            CellRange mergedRange = workbook.getMergedCells().find(range.getFirstRow(),
+            CellRange mergedRange = sheet.getMergedCells().find(range.getFirstRow(),
                     range.getFirstColumn() + index);       
             if (mergedRange != null) {
                 if ( filterColumn.hasMergedCriteria()) {
@@ -413,7 +413,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     private void writeHyperlinks(BufferedWriter bw) throws IOException {
         Hyperlink link;
-        HyperlinkList hlist = workbook.getHyperlinks();
+        HyperlinkList hlist = sheet.getHyperlinks();
         
         if (hlist.size() < 1) {
             return;
@@ -579,7 +579,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeColBreaks(BufferedWriter bw) throws IOException {
-        PageBreaks pageBreaks = workbook.getColumnBreaks();
+        PageBreaks pageBreaks = sheet.getColumnBreaks();
         
         int numBreaks = pageBreaks.size();
         if (numBreaks < 1) {
@@ -609,7 +609,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeRowBreaks(BufferedWriter bw) throws IOException {
-        PageBreaks pageBreaks = workbook.getRowBreaks();
+        PageBreaks pageBreaks = sheet.getRowBreaks();
         
         int numBreaks = pageBreaks.size();
         if (numBreaks < 1) {
@@ -667,9 +667,9 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         bw.write(" alignWithMargins=\"0\"");
         
         HeaderFooterText header = 
-            new HeaderFooterText(workbook, 0, false);
+            new HeaderFooterText(sheet, 0, false);
         HeaderFooterText footer = 
-            new HeaderFooterText(workbook, 1, false);
+            new HeaderFooterText(sheet, 1, false);
         String headerString = header.getText();
         String footerString = footer.getText();
         
@@ -705,7 +705,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     private void writePageSetup(BufferedWriter bw) throws IOException {
         bw.write("<pageSetup");
-        PageSetup ps = workbook.getPageSetup();
+        PageSetup ps = sheet.getPageSetup();
         
         // paperSize, scale, fitToHeight, fitToWidth and copies are written only when they differ
         // from 1, or from 100 for scale.
@@ -783,7 +783,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeMergeCells(BufferedWriter bw) throws IOException {
-        int mergeCount = workbook.getMergedCells().size();
+        int mergeCount = sheet.getMergedCells().size();
         if (mergeCount < 1) {
             return;
         }
@@ -792,7 +792,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         bw.write(" count=\"" + mergeCount + "\">");
 
         for (int index = 0; index < mergeCount; index++) {
-            writeMergeCell(bw, workbook.getMergedCells()
+            writeMergeCell(bw, sheet.getMergedCells()
                     .get(index));
         }
 
@@ -827,80 +827,80 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeSheetProtection(BufferedWriter bw) throws IOException {
-        if (!workbook.isProtected()) {
+        if (!sheet.isProtected()) {
             return;
         }
         bw.write("<sheetProtection");
         
-        if (workbook.isProtected()) {
+        if (sheet.isProtected()) {
             bw.write(" sheet=\"1\"");
         }
             
-        SheetProtection protection = workbook.getProtection();
+        SheetProtection protection = sheet.getProtection();
         
         if (protection.hasPassword() && protection.isPasswordEnabled()) {
             // The password is stored as a decimal string and written as hex. For example, "52651"
             // is written as "cdab". A non-decimal string makes Integer.parseInt throw
             // NumberFormatException.
             bw.write(" password=\""
-                    + Integer.toHexString(Integer.parseInt(workbook.getProtection().getPassword()))
+                    + Integer.toHexString(Integer.parseInt(sheet.getProtection().getPassword()))
                     + "\"");
         }
         
         //  a flag indicating whether the user can select locked cells.
-        if (!workbook.getProtection().isRestricted(0x0400)) {
+        if (!sheet.getProtection().isRestricted(0x0400)) {
             // The select flags and objects are written as 1 when the bit is not restricted. The
             // other flags are written as 0 when it is restricted.
             bw.write(" selectLockedCells=\"1\"");
         }
         
         //  a flag indicating whether the user can select unlocked cells.
-        if (!workbook.getProtection().isRestricted(0x4000)) {
+        if (!sheet.getProtection().isRestricted(0x4000)) {
             bw.write(" selectUnlockedCells=\"1\"");
         }
         
         //  a flag indicating whether the user can format cells.
-        if (workbook.getProtection().isRestricted(0x0004)) {
+        if (sheet.getProtection().isRestricted(0x0004)) {
             bw.write(" formatCells=\"0\"");
         }
         
         //  a flag indicating whether the user can format columns.
-        if (workbook.getProtection().isRestricted(0x0008)) {
+        if (sheet.getProtection().isRestricted(0x0008)) {
             bw.write(" formatColumns=\"0\"");
         }
         
         //  a flag indicating whether the user can format rows.
-        if (workbook.getProtection().isRestricted(0x0010)) {
+        if (sheet.getProtection().isRestricted(0x0010)) {
             bw.write(" formatRows=\"0\"");
         }
         
         //  a flag indicating whether the user can insert columns.
-        if (workbook.getProtection().isRestricted(0x0020)) {
+        if (sheet.getProtection().isRestricted(0x0020)) {
             bw.write(" insertColumns=\"0\"");
         }
         
         //  a flag indicating whether the user can insert rows.
-        if (workbook.getProtection().isRestricted(0x0040)) {
+        if (sheet.getProtection().isRestricted(0x0040)) {
             bw.write(" insertRows=\"0\"");
         }
         
         //  a flag indicating whether the user can delete columns.
-        if (workbook.getProtection().isRestricted(0x0100)) {
+        if (sheet.getProtection().isRestricted(0x0100)) {
             bw.write(" deleteColumns=\"0\"");
         }
         
         //  a flag indicating whether the user can delete rows.
-        if (workbook.getProtection().isRestricted(0x0200)) {
+        if (sheet.getProtection().isRestricted(0x0200)) {
             bw.write(" deleteRows=\"0\"");
         }
         
         //  a flag indicating whether the user can sort.
-        if (workbook.getProtection().isRestricted(0x0800)) {
+        if (sheet.getProtection().isRestricted(0x0800)) {
             bw.write(" sort=\"0\"");
         }
         
         //  a flag indicating whether the user can edit objects.
-        if (!workbook.getProtection().isRestricted(0x0001)) {
+        if (!sheet.getProtection().isRestricted(0x0001)) {
             bw.write(" objects=\"1\"");
         }
         
@@ -917,16 +917,16 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     private void writePrintOptions(BufferedWriter bw) throws IOException {
         bw.write("<printOptions");
         
-        if (workbook.getPageSetup().isPrintGridLines()) {
+        if (sheet.getPageSetup().isPrintGridLines()) {
             bw.write(" gridLines=\"1\"");
         }
-        if (workbook.getPageSetup().isPrintHeadings()) {
+        if (sheet.getPageSetup().isPrintHeadings()) {
             bw.write(" headings=\"1\"");
         }
-        if (workbook.getPageSetup().isCenterHorizontally()) {
+        if (sheet.getPageSetup().isCenterHorizontally()) {
             bw.write(" horizontalCentered=\"1\"");
         }
-        if (workbook.getPageSetup().isCenterVertically()) {
+        if (sheet.getPageSetup().isCenterVertically()) {
             bw.write(" verticalCentered=\"1\"");
         }
         bw.write("/>");
@@ -940,7 +940,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeCols(BufferedWriter bw) throws IOException {
-        ColumnModel columnModel = workbook.getColumnModel();
+        ColumnModel columnModel = sheet.getColumnModel();
         if (columnModel.getRangeCount() < 1) {
             return;
         }
@@ -1033,7 +1033,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeTabColor(BufferedWriter bw) throws IOException {
-        int color = workbook.getTabColor();
+        int color = sheet.getTabColor();
         // A negative tab colour means there is none, and no tabColor element is written.
         if( color < 0 )
             return;
@@ -1052,10 +1052,10 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     private void writePageSetUpPr(BufferedWriter bw) throws IOException {
         bw.write("<pageSetUpPr");
         
-        if (!workbook.isAutoPageBreaks()) {
+        if (!sheet.isAutoPageBreaks()) {
             bw.write(" autoPageBreaks=\"0\"");
         }
-        if (workbook.getPageSetup().isFitToPage()) {
+        if (sheet.getPageSetup().isFitToPage()) {
             bw.write(" fitToPage=\"1\"");
         }
         bw.write("/>");
@@ -1070,16 +1070,16 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     private void writeOutlinePr(BufferedWriter bw) throws IOException {
         bw.write("<outlinePr");
-        if (workbook.getOutlineSettings().isApplyStyles()) {
+        if (sheet.getOutlineSettings().isApplyStyles()) {
             bw.write(" applyStyles=\"1\"");
         }
-        if (!workbook.isShowOutlineSymbols()) {
+        if (!sheet.isShowOutlineSymbols()) {
             bw.write(" showOutlineSymbols=\"0\"");
         }
-        if (!workbook.getOutlineSettings().isSummaryBelow()) {
+        if (!sheet.getOutlineSettings().isSummaryBelow()) {
             bw.write(" summaryBelow=\"0\"");
         }
-        if (!workbook.getOutlineSettings().isSummaryRight()) {
+        if (!sheet.getOutlineSettings().isSummaryRight()) {
             bw.write(" summaryRight=\"0\"");
         }
         bw.write("/>");
@@ -1093,7 +1093,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeLegacyDrawing(BufferedWriter bw) throws IOException {
-        if (workbook.getDrawingManager().size() > 0) {
+        if (sheet.getDrawingManager().size() > 0) {
             if (relationships == null) {
                 return;
             }
@@ -1124,8 +1124,8 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     private void writeDrawing(BufferedWriter bw) throws IOException {
         /* write the drawing only when there are shapes besides the comments */
-        if ((workbook.getDrawingObjectCount() <= 0)
-                || (workbook.getDrawingManager().size() == workbook.getDrawingObjectCount())) {
+        if ((sheet.getDrawingObjectCount() <= 0)
+                || (sheet.getDrawingManager().size() == sheet.getDrawingObjectCount())) {
             return;
         }
 
@@ -1159,12 +1159,12 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     private void writePageMargins(BufferedWriter bw) throws IOException {
         bw.write("<pageMargins");
-        bw.write(" left=\"" + UnitConverter.toInches(workbook.getPageSetup().getLeftMargin()) + "\"");
-        bw.write(" right=\"" + UnitConverter.toInches(workbook.getPageSetup().getRightMargin()) + "\"");
-        bw.write(" top=\"" + UnitConverter.toInches(workbook.getPageSetup().getTopMargin()) + "\"");
-        bw.write(" bottom=\"" + UnitConverter.toInches(workbook.getPageSetup().getBottomMargin()) + "\"");
-        bw.write(" footer=\"" + UnitConverter.toInches(workbook.getPageSetup().getFooterMargin()) + "\"");
-        bw.write(" header=\"" + UnitConverter.toInches(workbook.getPageSetup().getHeaderMargin()) + "\"");
+        bw.write(" left=\"" + UnitConverter.toInches(sheet.getPageSetup().getLeftMargin()) + "\"");
+        bw.write(" right=\"" + UnitConverter.toInches(sheet.getPageSetup().getRightMargin()) + "\"");
+        bw.write(" top=\"" + UnitConverter.toInches(sheet.getPageSetup().getTopMargin()) + "\"");
+        bw.write(" bottom=\"" + UnitConverter.toInches(sheet.getPageSetup().getBottomMargin()) + "\"");
+        bw.write(" footer=\"" + UnitConverter.toInches(sheet.getPageSetup().getFooterMargin()) + "\"");
+        bw.write(" header=\"" + UnitConverter.toInches(sheet.getPageSetup().getHeaderMargin()) + "\"");
         bw.write(" />");
     }
 
@@ -1176,7 +1176,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      *             any io error during write
      */
     private void writeSheetData(BufferedWriter bw) throws IOException {
-        RowIterator rowIterator = workbook.getRowIterator();
+        RowIterator rowIterator = sheet.getRowIterator();
 
         bw.write("<sheetData>");
 
@@ -1280,14 +1280,14 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             // element.
             int stringIndex = cell.getStringIndex();
             SharedStringEntry stringEntry =
-                workbook.getBook().getStringTable().get(stringIndex);
+                sheet.getBook().getStringTable().get(stringIndex);
 
             // Rich-text strings record, under their string index, the font index of the cell's
-            // format in the sheet model's string format map.
+            // format in the workbook part's settings map.
             if (stringEntry.getRuns() != null) {
                 CellStyleEntry cellStyle =
-                    workbook.getBook().getCellFormats().get(cell.getStyleIndex());
-                sheetModel.getSettings().put(stringIndex, cellStyle.getFontIndex());
+                    sheet.getBook().getCellFormats().get(cell.getStyleIndex());
+                workbookPart.getSettings().put(stringIndex, cellStyle.getFontIndex());
             }
 
             bw.write(" t=\"s\"");
@@ -1303,7 +1303,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         
         // A cell whose value is null gets no v element. A formula cell then carries only its f
         // element.
-        if (cell.getValue(workbook.getBook()) != null) {
+        if (cell.getValue(sheet.getBook()) != null) {
             writeCellValue(bw, cell);
         }
         
@@ -1324,14 +1324,14 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
 
         // A non-formula string writes its shared string index rather than the text. Formula
         // strings are written as escaped text in the last branch.
-        if (cell.getValue(workbook.getBook()) instanceof String && !cell.isFormula()) {
+        if (cell.getValue(sheet.getBook()) instanceof String && !cell.isFormula()) {
             bw.write("" + cell.getStringIndex());
         } else if (cell.isError()) {
             // Errors are written as the error text for the cell's error code.
             String errStr = new String(FormulaCodec.getErrorText(cell.getErrorCode()));
             bw.write(errStr);
         } else {
-            bw.write(XmlEscaper.escape(cell.getValue(workbook.getBook()).toString()));
+            bw.write(XmlEscaper.escape(cell.getValue(sheet.getBook()).toString()));
         }
 
         bw.write("</v>");
@@ -1352,7 +1352,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
       throws IOException {
 
     byte bodyForWrite[] = cell.getFormulaBytes();
-    FormulaTable at = workbook.getFormulaTable();
+    FormulaTable at = sheet.getFormulaTable();
     // An array formula writes t="array" and the covered range, and takes its body from the array
     // formula instead of from the cell.
     ArrayFormula array = at.getArrayAt(cell.getRow(), cell.getColumn());
@@ -1386,7 +1386,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
       }
     }
     // write the formula body.
-    String formulaString = this.sheetModel.getFormulaContext().format(bodyForWrite,
+    String formulaString = this.workbookPart.getFormulaContext().format(bodyForWrite,
         cell.getSheetIndex(), cell.getRow(), cell.getColumn());
 
     if (formulaString != null) {
@@ -1409,30 +1409,30 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     private void writeSheetFormatPr(BufferedWriter bw) throws IOException {
         bw.write("<sheetFormatPr defaultRowHeight=\""
-                + UnitConverter.toPoints(workbook.getDefaultRowHeight()) + "\"");
+                + UnitConverter.toPoints(sheet.getDefaultRowHeight()) + "\"");
         // a flag indicating whether the row height is custom.
-        if (workbook.getDefaultRowHeight() != Sheet.DEFAULT_ROW_HEIGHT) {
+        if (sheet.getDefaultRowHeight() != Sheet.DEFAULT_ROW_HEIGHT) {
             bw.write(" customHeight=\"1\"");
         }
         
         // A flag indicating whether row height is zero.
-        if (workbook.isZeroHeight()) {
+        if (sheet.isZeroHeight()) {
             bw.write(" zeroHeight=\"1\"");
         }
         
         // the outline level of columns
-        if (workbook.getOutlineLevels().getColumnLevel() != 0) {
+        if (sheet.getOutlineLevels().getColumnLevel() != 0) {
             // Outline levels are stored one higher than written. A column level of 3 is written as
             // outlineLevelCol="2", and a level of 0 writes nothing.
             bw.write(" outlineLevelCol=\""
-                    + (workbook.getOutlineLevels().getColumnLevel() - 1)
+                    + (sheet.getOutlineLevels().getColumnLevel() - 1)
                     + "\"");
         }
 
         // the outline level of rows
-        if (workbook.getOutlineLevels().getRowLevel() != 0) {
+        if (sheet.getOutlineLevels().getRowLevel() != 0) {
             bw.write(" outlineLevelRow=\""
-                    + (workbook.getOutlineLevels().getRowLevel() - 1) + "\"");
+                    + (sheet.getOutlineLevels().getRowLevel() - 1) + "\"");
         }
         
         bw.write("/>");
@@ -1463,90 +1463,90 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     private void writeSheetView(BufferedWriter bw) throws IOException {
         bw.write("<sheetView");
   
-        if (workbook.isSelected()) {
+        if (sheet.isSelected()) {
             bw.write(" tabSelected=\"1\"");
         }
         
         // topLeftCell is omitted when the view starts at A1.
-        if ((workbook.getTopRow() != 0)
-                || (workbook.getLeftColumn() != 0)) {
+        if ((sheet.getTopRow() != 0)
+                || (sheet.getLeftColumn() != 0)) {
             bw.write(" topLeftCell=\""
-                    + CellAddress.format(workbook.getTopRow(), workbook.getLeftColumn())
+                    + CellAddress.format(sheet.getTopRow(), sheet.getLeftColumn())
                     + "\"");
         }
         
         bw.write(" workbookViewId=\"0\"");
 
-        if (workbook.isPageBreakPreview()) {
+        if (sheet.isPageBreakPreview()) {
             bw.write(" view=\"pageBreakPreview\"");
         }
         
         // Any grid colour other than 56 turns off defaultGridColor and writes the colour as an
         // indexed value.
-        if (workbook.getGridColor() != 56) {
+        if (sheet.getGridColor() != 56) {
             bw.write(" defaultGridColor=\"0\"");
             bw.write(" colorId=\""
-                    + ColorIndex.toIndexed(workbook.getGridColor()) + "\"");
+                    + ColorIndex.toIndexed(sheet.getGridColor()) + "\"");
         }
 
-        if (workbook.isShowFormulas()) {
+        if (sheet.isShowFormulas()) {
             bw.write(" showFormulas=\"1\"");
         }
         
-        if (!workbook.isShowGridLines()) {
+        if (!sheet.isShowGridLines()) {
             bw.write(" showGridLines=\"0\"");
         }
         
-        if (!workbook.isShowOutlineSymbols()) {
+        if (!sheet.isShowOutlineSymbols()) {
             bw.write(" showOutlineSymbols=\"0\"");
         }
         
-        if (!workbook.isShowRowColHeaders()) {
+        if (!sheet.isShowRowColHeaders()) {
             bw.write(" showRowColHeaders=\"0\"");
         }
         
-        if (!workbook.isShowZeros()) {
+        if (!sheet.isShowZeros()) {
             bw.write(" showZeros=\"0\"");
         }
 
-        if (workbook.getZoom() != 100) {
+        if (sheet.getZoom() != 100) {
             bw.write(" zoomScale=\""
-                    + workbook.getZoom() + "\"");
+                    + sheet.getZoom() + "\"");
         }
         
         // zoomScaleNormal is the fraction times 100, truncated. For example, 0.75 is written as
         // 75, and anything below 0.01 truncates to 0 and is omitted.
-        if ((int) (workbook.getZoomNormal() * 100) != 0) {
+        if ((int) (sheet.getZoomNormal() * 100) != 0) {
             bw.write(" zoomScaleNormal=\""
-                    + (int) (workbook.getZoomNormal() * 100) + "\"");
+                    + (int) (sheet.getZoomNormal() * 100) + "\"");
         }
         
         // This is the same conversion as zoomScaleNormal, applied to the sheet layout zoom.
-        if ((int) (workbook.getZoomSheetLayout() * 100) != 0) {
+        if ((int) (sheet.getZoomSheetLayout() * 100) != 0) {
             bw.write(" zoomScaleSheetLayoutView=\""
-                    + (int) (workbook.getZoomSheetLayout() * 100)
+                    + (int) (sheet.getZoomSheetLayout() * 100)
                     + "\"");
         }
 
         bw.write(">");
 
-        if (workbook.isSplit() || workbook.isFrozen()) {
+        if (sheet.isSplit() || sheet.isFrozen()) {
             writePane(bw);
         }
         
-        SheetSelection selection = workbook.getSelection();
+        SheetSelection selection = sheet.getSelection();
 
         // The topLeft selection (pane 3) is always written. Split columns add topRight (1), split
         // rows add bottomLeft (2), and both together add bottomRight (0).
         writeSelection(bw, selection, 3);
 
-        if (workbook.getSplitColumn() > 0) {
+        if (sheet.getSplitColumn() > 0) {
             writeSelection(bw, selection, 1);
         }
         
-        if (workbook.getSplitRow() > 0) {
+        if (sheet.getSplitRow() > 0) {
             writeSelection(bw, selection, 2);
-            if (workbook.getSplitColumn() > 0) {
+            if (sheet.getSplitColumn() > 0) {
                 writeSelection(bw, selection, 0);
             }
         }
@@ -1564,53 +1564,53 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     private void writePane(BufferedWriter bw) throws IOException {
         bw.write("<pane");
         
-        if (workbook.isFrozen()) {
-            if (workbook.getSplitColumn() != 0) {
+        if (sheet.isFrozen()) {
+            if (sheet.getSplitColumn() != 0) {
                 bw.write(" xSplit=\""
-                        + workbook.getSplitColumn() + "\"");
+                        + sheet.getSplitColumn() + "\"");
             }
             
-            if (workbook.getSplitRow() != 0) {
+            if (sheet.getSplitRow() != 0) {
                 bw.write(" ySplit=\""
-                        + workbook.getSplitRow() + "\"");
+                        + sheet.getSplitRow() + "\"");
             }
             
             // A frozen pane takes its top-left cell from the pane position, while a plain split
             // uses the sheet view's top row and left column.
-            String topLeftCell = CellAddress.format(workbook
-                    .getPaneTopRow(), workbook.getPaneLeftColumn());
+            String topLeftCell = CellAddress.format(sheet
+                    .getPaneTopRow(), sheet.getPaneLeftColumn());
             bw.write(" topLeftCell=\"" + topLeftCell + "\"");
             
             bw.write(" activePane=\""
-                    + paneName(workbook.getActivePane())
+                    + paneName(sheet.getActivePane())
                     + "\"");
             
             String pane = "";
-            if (workbook.isFrozen()) {
+            if (sheet.isFrozen()) {
                 pane = "frozen";
-            } else if (workbook.isFrozenSplit()) {
+            } else if (sheet.isFrozenSplit()) {
                 pane = "frozenSplit";
             }
             if (!pane.equals("")) {
                 bw.write(" state=\"" + pane + "\"");
             }
-        } else if (workbook.isSplit()) {
-            if (workbook.getSplitColumn() != 0) {
+        } else if (sheet.isSplit()) {
+            if (sheet.getSplitColumn() != 0) {
                 bw.write(" xSplit=\""
-                        + workbook.getSplitColumn() + "\"");
+                        + sheet.getSplitColumn() + "\"");
             }
             
-            if (workbook.getSplitRow() != 0) {
+            if (sheet.getSplitRow() != 0) {
                 bw.write(" ySplit=\""
-                        + workbook.getSplitRow() + "\"");
+                        + sheet.getSplitRow() + "\"");
             }
             
-            String topLeftCell = CellAddress.format(workbook
-                    .getTopRow(), workbook.getLeftColumn());
+            String topLeftCell = CellAddress.format(sheet
+                    .getTopRow(), sheet.getLeftColumn());
             bw.write(" topLeftCell=\"" + topLeftCell + "\"");
             
             bw.write(" activePane=\""
-                    + paneName(workbook.getActivePane())
+                    + paneName(sheet.getActivePane())
                     + "\"");
         }
         
@@ -1672,14 +1672,14 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     private void writeDimension(BufferedWriter bw) throws IOException {
         String ref = "";        
-        CellRange range = new CellRange(workbook
-                .getFirstRow(), workbook.getFirstColumn(),
-                workbook.getLastRow(), workbook.getLastColumn());
+        CellRange range = new CellRange(sheet
+                .getFirstRow(), sheet.getFirstColumn(),
+                sheet.getLastRow(), sheet.getLastColumn());
 
         // A lastRow of -1 means the sheet has no rows, so the dimension is the single cell A1.
-        if (workbook.getLastRow() == -1) {
+        if (sheet.getLastRow() == -1) {
             ref = "A1";
-        } else if (workbook.getLastUsedColumn() == -1) {
+        } else if (sheet.getLastUsedColumn() == -1) {
             ref = RangeFormatter.format(ReferenceStyle.DEFAULT, range,
                     false, 0, 0, true);
             int pos = ref.indexOf(":");
@@ -1758,11 +1758,11 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      * @return ImagePart
      */
     public ImagePart findImageDrawing(ImageData bmp) {
-        return sheetModel.findImageDrawing(bmp);
+        return workbookPart.findImageDrawing(bmp);
     }
 
     public int getImageCount() {
-        return sheetModel.getImageCount();
+        return workbookPart.getImageCount();
     }
 
     /**
@@ -1794,7 +1794,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
 
     public int getCount() {
-        return sheetModel.getCount();
+        return workbookPart.getCount();
     }
 
     /**
@@ -1811,7 +1811,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
 
     public int getVmlIndexBase() {
-        return sheetModel.getVmlDrawingPartCount();
+        return workbookPart.getVmlDrawingPartCount();
     }
 
     void collectCommentParts(List list) {
@@ -1825,6 +1825,6 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
 
     public int getCommentsIndexBase() {
-        return sheetModel.getCommentsPartCount();
+        return workbookPart.getCommentsPartCount();
     }
 }
