@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /** An axis group: its axes and titles, its chart groups, the series plotted on it, the plot-area frame and the 3-D view. */
 public class AxisGroup {
-	private final ArrayList<ChartGroup> typeModels = new ArrayList<>();
+	private final ArrayList<ChartGroup> chartGroups = new ArrayList<>();
 	private final ArrayList<ChartSeries> seriesList = new ArrayList<>();
 	private Axis categoryAxis;
 	private Axis valueAxis;
@@ -18,7 +18,7 @@ public class AxisGroup {
 	private final AxisSet axisSet = new AxisSet();
 
 	/** The chart groups on this axis group; add to this list to build a chart. */
-	public ArrayList<ChartGroup> getTypeModels() { return typeModels; }
+	public ArrayList<ChartGroup> getChartGroups() { return chartGroups; }
 	/** The series plotted on this axis group (filled by Chart.addSeries). */
 	public ArrayList<ChartSeries> getSeriesList() { return seriesList; }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /** A chart: its axis groups, all its series, title, legend, data table, default text and chart-area frame. */
 public class Chart {
-	private final ArrayList<AxisGroup> typeGroups = new ArrayList<>();
+	private final ArrayList<AxisGroup> axisGroups = new ArrayList<>();
 	private final ArrayList<ChartSeries> seriesList = new ArrayList<>();
 	private ChartText title;
 	private Legend legend;
@@ -14,7 +14,7 @@ public class Chart {
 	private boolean plotVisibleOnly = true;
 
 	/** The axis groups (primary first); add to this list to build a chart. */
-	public ArrayList<AxisGroup> getTypeGroups() { return typeGroups; }
+	public ArrayList<AxisGroup> getAxisGroups() { return axisGroups; }
 
 	/** All series of the chart; a series' position here is its idx. */
 	public ArrayList<ChartSeries> getSeriesList() { return seriesList; }
@@ -22,8 +22,8 @@ public class Chart {
 	/** Appends a series to the chart and to the axis group that holds its chart group. */
 	public void addSeries(ChartSeries series) {
 		seriesList.add(series);
-		for (AxisGroup g : typeGroups) {
-			if (g.getTypeModels().contains(series.getGroup())) {
+		for (AxisGroup g : axisGroups) {
+			if (g.getChartGroups().contains(series.getGroup())) {
 				g.getSeriesList().add(series);
 			}
 		}

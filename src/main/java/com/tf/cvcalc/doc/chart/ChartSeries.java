@@ -51,9 +51,9 @@ public class ChartSeries {
 	public NumberFormatRecord getValueFormat() { return valueFormat; }
 
 	/** The type record of this series' chart group. */
-	public ChartTypeRecord getChartFormat() { return group.getChartTypeRecord(); }
-	public boolean isBar() { return getChartFormat() instanceof BarFormat; }
-	public boolean isScatter() { return getChartFormat() instanceof ScatterChart; }
-	public boolean isBubble() { return getChartFormat() instanceof BubbleChartType; }
-	public boolean isLine() { return getChartFormat() instanceof LineChartFormat && !(getChartFormat() instanceof AreaChartFormat); }
+	public ChartTypeRecord getChartTypeRecord() { return group.getChartTypeRecord(); }
+	public boolean isBar() { return getChartTypeRecord() instanceof BarFormat; }
+	public boolean isScatter() { return getChartTypeRecord() instanceof ScatterChart; }
+	public boolean isBubble() { return getChartTypeRecord() instanceof BubbleChartType; }
+	public boolean isLine() { return getChartTypeRecord() instanceof LineChartFormat && !(getChartTypeRecord() instanceof AreaChartFormat); }
 }

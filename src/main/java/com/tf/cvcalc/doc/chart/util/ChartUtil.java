@@ -10,7 +10,7 @@ public final class ChartUtil {
 
 	/** True when crossBetween is left out of every axis: some axis group has a series axis, where the element is not allowed. */
 	public static boolean isCrossBetweenOmitted(Chart chart) {
-		for (AxisGroup g : chart.getTypeGroups()) {
+		for (AxisGroup g : chart.getAxisGroups()) {
 			if (g.getSeriesAxis() != null) {
 				return true;
 			}

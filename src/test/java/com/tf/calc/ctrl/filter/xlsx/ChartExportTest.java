@@ -58,8 +58,8 @@ class ChartExportTest {
 		g.setValueAxis(new Axis());
 		g.getValueAxis().setValueRange(new ValueRange());
 		ChartGroup group = new ChartGroup(0, type);
-		g.getTypeModels().add(group);
-		c.getTypeGroups().add(g);
+		g.getChartGroups().add(group);
+		c.getAxisGroups().add(g);
 		for (int i = 0; i < count; i++) {
 			ChartSeries s = new ChartSeries(group, i);
 			String col = "$" + (char) ('B' + i);
@@ -174,8 +174,8 @@ class ChartExportTest {
 		g.setCategoryAxis(new Axis());
 		g.setValueAxis(new Axis());
 		ChartGroup line = new ChartGroup(1, new LineChartFormat());
-		g.getTypeModels().add(line);
-		c.getTypeGroups().add(g);
+		g.getChartGroups().add(line);
+		c.getAxisGroups().add(g);
 		ChartSeries s = new ChartSeries(line, 1);
 		s.setYValues(new ChartDataSource("Data!$C$2:$C$4"));
 		c.addSeries(s);
@@ -200,9 +200,9 @@ class ChartExportTest {
 		for (int i = 0; i < cases.length; i++) {
 			String tag = (String) cases[i][1];
 			charts[i] = chart((ChartTypeRecord) cases[i][0], tag, tag.equals("stockChart") ? 3 : 2);
-			AxisGroup g = charts[i].getTypeGroups().get(0);
+			AxisGroup g = charts[i].getAxisGroups().get(0);
 			if (tag.equals("stockChart")) {
-				g.getTypeModels().get(0).setHiLowLines(new ChartLine(new LineFormat()));
+				g.getChartGroups().get(0).setHiLowLines(new ChartLine(new LineFormat()));
 			} else if (tag.endsWith("3DChart")) {
 				g.setChart3DFormat(new Chart3DFormat());
 				g.setSeriesAxis(new Axis());

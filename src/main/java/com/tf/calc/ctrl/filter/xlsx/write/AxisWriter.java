@@ -348,7 +348,7 @@ public class AxisWriter extends ChartElementWriter {
         writeMajorGridlines(axis, writer);
         writeMinorGridlines(axis, writer);
 
-        writeShapeProperties(axis, writer);
+        writeTitle(axis, writer);
 
         writeNumFormatAndTicks(axis, writer);
 
@@ -386,7 +386,7 @@ public class AxisWriter extends ChartElementWriter {
      * Writes the axis title. Kind 0 uses the category axis title; value and series axes both use
      * the value axis title.
      */
-    private void writeShapeProperties(Axis axis, PrintWriter writer) {
+    private void writeTitle(Axis axis, PrintWriter writer) {
 
         AxisTitle prop = null;
         AxisGroup chartModel = getChartModel();
@@ -483,8 +483,8 @@ public class AxisWriter extends ChartElementWriter {
                 gridlines = DefaultFormats.getAutoLineFormat();
             }
 
-            SeriesWriter formatWriter =
-                    new SeriesWriter(null, null, gridlines, chart, getChartModel(), document, writer);
+            FormatWriter formatWriter =
+                    new FormatWriter(null, null, gridlines, chart, getChartModel(), document, writer);
 
             formatWriter.setElementType(kind);
             formatWriter.writeElement();
@@ -526,13 +526,13 @@ public class AxisWriter extends ChartElementWriter {
 
                     ChartSeries serie = (ChartSeries) series.get(i);
 
-                    if ((serie.getChartFormat()) instanceof RadarChart) {
-                        if (((RadarChart) serie.getChartFormat()).hasAxisLabels() == false) {
+                    if ((serie.getChartTypeRecord()) instanceof RadarChart) {
+                        if (((RadarChart) serie.getChartTypeRecord()).hasAxisLabels() == false) {
                             tickLabelPos = "none";
                             break;
                         }
-                    } else if ((serie.getChartFormat()) instanceof FilledRadarChart) {
-                        if (((FilledRadarChart) serie.getChartFormat()).hasAxisLabels() == false) {
+                    } else if ((serie.getChartTypeRecord()) instanceof FilledRadarChart) {
+                        if (((FilledRadarChart) serie.getChartTypeRecord()).hasAxisLabels() == false) {
                             tickLabelPos = "none";
                             break;
                         }
@@ -689,7 +689,7 @@ public class AxisWriter extends ChartElementWriter {
             for (int i = 0, endi = series.size(); i < endi; i++) {
                 ChartSeries aseries = series.get(i);
                 // A series that reports isBar must carry a BarChart format, or this cast throws.
-                if (aseries.isBar() && ((BarFormat) aseries.getChartFormat()).isHorizontal()) {
+                if (aseries.isBar() && ((BarFormat) aseries.getChartTypeRecord()).isHorizontal()) {
                     isBar = true;
                 } else if (aseries.isScatter() || aseries.isBubble()) {
                     isScatter = true;

@@ -151,8 +151,8 @@ public class BarChartWriter extends ChartWriter {
         
         // With no visible line, an empty dropLines element is still written.
         if (ChartTypeChecker.hasFormat(null, lineInternalFormat)) {
-            SeriesWriter seriesWriter = 
-                    new SeriesWriter(null, null, lineInternalFormat, 
+            FormatWriter seriesWriter = 
+                    new FormatWriter(null, null, lineInternalFormat, 
                             chart, getChartModel(), getSheet(), writer);
             seriesWriter.write();
         }
@@ -213,7 +213,7 @@ public class BarChartWriter extends ChartWriter {
         AreaFormat lineFormat = null;
         
         writer.print("<c:serLines>");
-        SeriesWriter seriesWriter = new SeriesWriter(null, lineFormat, interior, getChart(), getChartModel(), getSheet(), writer);
+        FormatWriter seriesWriter = new FormatWriter(null, lineFormat, interior, getChart(), getChartModel(), getSheet(), writer);
         seriesWriter.write();
         writer.print("</c:serLines>");
     }

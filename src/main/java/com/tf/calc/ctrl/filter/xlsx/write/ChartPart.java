@@ -39,7 +39,7 @@ public class ChartPart extends PartBase {
 	@Override
 	protected void writeContent(Writer out) throws IOException {
 		PrintWriter w = new PrintWriter(out);
-		AxisGroup group = chart.getTypeGroups().get(0);
+		AxisGroup group = chart.getAxisGroups().get(0);
 		w.print("<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\""
 				+ " xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\""
 				+ " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\">");
@@ -59,7 +59,7 @@ public class ChartPart extends PartBase {
 			if (frame != null) {
 				AreaFormat area = frame.getAreaFormat();
 				LineFormat line = frame.getLineFormat();
-				new SeriesWriter(shapeHandler, area == null || area.isAutomatic() ? DefaultFormats.getTitleAreaFormat() : area,
+				new FormatWriter(shapeHandler, area == null || area.isAutomatic() ? DefaultFormats.getTitleAreaFormat() : area,
 						line == null || line.isAutomatic() ? DefaultFormats.getTitleLineFormat() : line,
 						chart, group, sheet, w).write();
 			}
@@ -72,7 +72,7 @@ public class ChartPart extends PartBase {
 		if (frame != null) {
 			AreaFormat area = frame.getAreaFormat();
 			LineFormat line = frame.getLineFormat();
-			SeriesWriter sw = new SeriesWriter(shapeHandler, area == null || area.isAutomatic() ? DefaultFormats.createAreaFormat() : area,
+			FormatWriter sw = new FormatWriter(shapeHandler, area == null || area.isAutomatic() ? DefaultFormats.createAreaFormat() : area,
 					line == null || line.isAutomatic() ? DefaultFormats.createLineFormat() : line, chart, group, sheet, w);
 			sw.setShadowed(frame.isShadowed());
 			sw.setGelFrame(frame.getGelFrame());

@@ -228,7 +228,7 @@ public class ChartSeriesWriter extends ChartWriter {
 				chtLineFormat.setPattern((short) 5);
 			}
 		}
-		SeriesWriter seriesWriter = new SeriesWriter(getShapeHandler(), 
+		FormatWriter seriesWriter = new FormatWriter(getShapeHandler(), 
 				chtFillFormat, chtLineFormat, chart, getChartModel(), getSheet(), writer);
 		
 		if (isHorizontalBar == true) {

@@ -32,7 +32,7 @@ public class ChartTitleWriter extends ChartElementWriter {
         TextPropertiesWriter textPropertiesWriter = new TextPropertiesWriter("rich", 
                 title.getText(), title.getTextFormat(), sheet, getChart(), getChartModel(), writer);
         // Requires at least one chart format. The first one decides the chart type.
-        ChartGroup chartType = (ChartGroup)getChartModel().getTypeModels().get(0);
+        ChartGroup chartType = (ChartGroup)getChartModel().getChartGroups().get(0);
         
         // c:tx
         if(title.getText() != null || ChartTypeChecker.getChartKind(chartType, getChartModel()) != 4 && 
@@ -62,7 +62,7 @@ public class ChartTitleWriter extends ChartElementWriter {
                 interior = DefaultFormats.getTitleLineFormat();
             }
             
-            SeriesWriter seriesWriter = new SeriesWriter(this.context, lineFormat, interior,
+            FormatWriter seriesWriter = new FormatWriter(this.context, lineFormat, interior,
                     getChart(), getChartModel(), this.sheet, writer);
             // Auto size is only ever switched on here, never set to false.
             if(autoTitle == true) {

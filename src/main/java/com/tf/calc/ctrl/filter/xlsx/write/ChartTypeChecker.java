@@ -95,7 +95,7 @@ public final class ChartTypeChecker {
 
 	/** True if a chart group of the axis group has this kind. */
 	public static boolean isChartType(byte kind, AxisGroup axisGroup) {
-		for (ChartGroup g : axisGroup.getTypeModels()) {
+		for (ChartGroup g : axisGroup.getChartGroups()) {
 			if (getChartKind(g, axisGroup) == kind) {
 				return true;
 			}
@@ -132,7 +132,7 @@ public final class ChartTypeChecker {
 		if (axisGroup.getCategoryAxis() == null || axisGroup.getValueAxis() == null) {
 			return false;
 		}
-		for (ChartGroup g : axisGroup.getTypeModels()) {
+		for (ChartGroup g : axisGroup.getChartGroups()) {
 			byte kind = getChartKind(g, axisGroup);
 			if (kind != PIE && kind != DOUGHNUT && kind != OF_PIE) {
 				return true;

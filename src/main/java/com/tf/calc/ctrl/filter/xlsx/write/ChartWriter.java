@@ -183,7 +183,7 @@ public abstract class ChartWriter extends ChartElementWriter {
 				line = DefaultFormats.get3DLineFormat();
 			}
 		}
-		SeriesWriter sw = new SeriesWriter(shapeHandler, area, line, getChart(), getChartModel(), sheet, getWriter());
+		FormatWriter sw = new FormatWriter(shapeHandler, area, line, getChart(), getChartModel(), sheet, getWriter());
 		sw.setHorizontalBar(f.isHorizontalBar());
 		sw.write();
 	}

@@ -204,8 +204,8 @@ public class LineChartWriter extends ChartWriter {
             }
         }
 
-        SeriesWriter sw =
-            new SeriesWriter(getShapeHandler(), fill,
+        FormatWriter sw =
+            new FormatWriter(getShapeHandler(), fill,
                 lineFormat, chartFormat, getChartModel(), getSheet(), writer);
         sw.write();
 	}
@@ -264,7 +264,7 @@ public class LineChartWriter extends ChartWriter {
         writer.print("<c:dropLines>");
         // The dropLines element is written even without a line format. It is then empty.
         if (ChartTypeChecker.hasFormat(null, lineFormat)) {
-            new SeriesWriter(null, null, lineFormat, chartFormat, getChartModel(), getSheet(), writer)
+            new FormatWriter(null, null, lineFormat, chartFormat, getChartModel(), getSheet(), writer)
                     .write();
         }
         writer.print("</c:dropLines>");
@@ -287,7 +287,7 @@ public class LineChartWriter extends ChartWriter {
         Chart chartFormat = getChart();
         writer.print("<c:hiLowLines>");
         if (ChartTypeChecker.hasFormat(null, lineFormat)) {
-            new SeriesWriter(null, null, lineFormat, chartFormat, getChartModel(), getSheet(), writer)
+            new FormatWriter(null, null, lineFormat, chartFormat, getChartModel(), getSheet(), writer)
                     .write();
         }
         writer.print("</c:hiLowLines>");
@@ -328,8 +328,8 @@ public class LineChartWriter extends ChartWriter {
                 lineFormat =
                         DefaultFormats.getUpBarLineFormat();
             }
-            SeriesWriter upBarSeriesWriter =
-                new SeriesWriter(getShapeHandler(), fill, lineFormat, topChartFmt, 
+            FormatWriter upBarSeriesWriter =
+                new FormatWriter(getShapeHandler(), fill, lineFormat, topChartFmt, 
                     getChartModel(), getSheet(), writer);
             if (palleteIndex != 0) {
                 upBarSeriesWriter.setUsePalette(true);
@@ -347,7 +347,7 @@ public class LineChartWriter extends ChartWriter {
             // The down bar gets formatting only when it has an explicit fill or line. Otherwise
             // downBars is written empty.
             if (ChartTypeChecker.hasFormat(fill, lineFormat)) {
-                new SeriesWriter(null, fill, lineFormat,
+                new FormatWriter(null, fill, lineFormat,
                     topChartFmt, getChartModel(), getSheet(), writer).write();
             }
             writer.print("</c:downBars>");

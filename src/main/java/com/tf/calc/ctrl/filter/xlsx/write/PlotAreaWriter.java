@@ -85,12 +85,12 @@ public class PlotAreaWriter extends ChartElementWriter {
         writeChartTypes(writer, chart);
         
         // Axis
-        writeSeries(writer, chart);
+        writeAxes(writer, chart);
         
         // DataTable
         writeDataTable(writer, chart);
         
-        writeAxisText(writer);
+        writePlotAreaFormat(writer);
     }
     
     
@@ -131,7 +131,7 @@ public class PlotAreaWriter extends ChartElementWriter {
         if (linePattern == null || linePattern.isAutomatic()) {
             defaultLinePattern = DefaultFormats.createDataTableLineFormat();
         }
-        SeriesWriter dataTableWriter = new SeriesWriter(null, areaPattern, defaultLinePattern, chart,
+        FormatWriter dataTableWriter = new FormatWriter(null, areaPattern, defaultLinePattern, chart,
                                                         getChartModel(), workbook, writer);
         dataTableWriter.write();
         
@@ -153,7 +153,7 @@ public class PlotAreaWriter extends ChartElementWriter {
         writer.print("</c:dTable>");
     }
     
-    private void writeAxisText(PrintWriter writer) {
+    private void writePlotAreaFormat(PrintWriter writer) {
         Chart chart = getChart();
         AxisGroup ct = getChartModel();
         
@@ -176,7 +176,7 @@ public class PlotAreaWriter extends ChartElementWriter {
             chartArea = axis.getAreaFormat();
             plotArea = axis.getLineFormat();
             legend = axis.getGelFrame();
-            // The frame's shadow flag decides whether the SeriesWriter writes a shadow.
+            // The frame's shadow flag decides whether the FormatWriter writes a shadow.
             legendVisible = axis.isShadowed();
             
             if (chartArea == null || chartArea.isAutomatic()) {
@@ -188,7 +188,7 @@ public class PlotAreaWriter extends ChartElementWriter {
         }
         
         // Unlike the data table writer, this one receives the image handler.
-        SeriesWriter axisWriter = new SeriesWriter(chartContext2, chartArea, plotArea, chart, ct, workbook, writer);
+        FormatWriter axisWriter = new FormatWriter(chartContext2, chartArea, plotArea, chart, ct, workbook, writer);
         axisWriter.setElementType(3);
         if (legendVisible) {
             axisWriter.setShadowed(true);
@@ -198,11 +198,11 @@ public class PlotAreaWriter extends ChartElementWriter {
     }
     
     
-    private void writeSeries(PrintWriter writer, 
+    private void writeAxes(PrintWriter writer, 
                       Chart _chart) {
         
         // get chart type info object
-        ArrayList info = _chart.getTypeGroups();
+        ArrayList info = _chart.getAxisGroups();
         
         // For each type, ...
         for (int i=0; i<info.size(); i++) {
@@ -234,7 +234,7 @@ public class PlotAreaWriter extends ChartElementWriter {
     
     private void writeChartTypes(PrintWriter writer, Chart chart) {
         // get chart type info object
-        ArrayList info = chart.getTypeGroups();
+        ArrayList info = chart.getAxisGroups();
         
         // For each type, ...
         for (int i=0; i<info.size(); i++) {
@@ -242,7 +242,7 @@ public class PlotAreaWriter extends ChartElementWriter {
             AxisGroup currentType = (AxisGroup) info.get(i);
             
             // get chart model from chart type
-            ArrayList models = currentType.getTypeModels();
+            ArrayList models = currentType.getChartGroups();
             
             // For each type, ...
             for (int j=0; j<models.size(); j++) {

@@ -101,7 +101,7 @@ public class StockChartWriter extends ChartWriter {
 
             writer.print("<c:upBars>");
             if (ChartTypeChecker.hasFormat(upBarFormat, upBarBorder)){
-                SeriesWriter upBarFormatWriter = new SeriesWriter(null, upBarFormat, upBarBorder, chart,
+                FormatWriter upBarFormatWriter = new FormatWriter(null, upBarFormat, upBarBorder, chart,
                                                                   getChartModel(), getSheet(), writer);
 
                 upBarFormatWriter.write();
@@ -120,7 +120,7 @@ public class StockChartWriter extends ChartWriter {
 
                 writer.print("<c:downBars>");
                 if (ChartTypeChecker.hasFormat(downBarFormat, downBarBorder)){
-                    SeriesWriter downBarFormatWriter = new SeriesWriter(null, downBarFormat, downBarBorder, chart,
+                    FormatWriter downBarFormatWriter = new FormatWriter(null, downBarFormat, downBarBorder, chart,
                                                                         getChartModel(), getSheet(), writer);
 
                     downBarFormatWriter.write();

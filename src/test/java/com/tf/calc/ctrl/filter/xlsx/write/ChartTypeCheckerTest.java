@@ -88,7 +88,7 @@ class ChartTypeCheckerTest {
 		g.setCategoryAxis(category ? new Axis() : null);
 		g.setValueAxis(value ? new Axis() : null);
 		for (ChartTypeRecord r : types) {
-			g.getTypeModels().add(new ChartGroup(g.getTypeModels().size(), r));
+			g.getChartGroups().add(new ChartGroup(g.getChartGroups().size(), r));
 		}
 		return g;
 	}

@@ -12,7 +12,7 @@ import com.tf.cvcalc.doc.chart.rec.LineFormat;
 import java.io.PrintWriter;
 
 /** Writes c:spPr from a fill, a line and effects; picture fills are not written, so the image handler is unused. */
-public class SeriesWriter extends ChartElementWriter {
+public class FormatWriter extends ChartElementWriter {
 	public static final int GRIDLINE = 0, AXIS_LINE = 2;
 	private static final String[] PATTERNS = {"pct50", "pct75", "pct25", "dkHorz", "dkVert", "dkDnDiag", "dkUpDiag",
 			"smCheck", "trellis", "ltHorz", "ltVert", "ltDnDiag", "ltUpDiag", "smGrid", "dotDmnd", "pct10", "pct5"};
@@ -25,7 +25,7 @@ public class SeriesWriter extends ChartElementWriter {
 	private boolean horizontalBar;
 	private GelFrame gelFrame;
 
-	public SeriesWriter(ImageShapeHandler shapeHandler, AreaFormat area, LineFormat line, Chart chart, AxisGroup group,
+	public FormatWriter(ImageShapeHandler shapeHandler, AreaFormat area, LineFormat line, Chart chart, AxisGroup group,
 			Sheet sheet, PrintWriter writer) {
 		super(chart, group, writer);
 		this.area = area;
