@@ -48,20 +48,20 @@ public class AxisWriter extends ChartElementWriter {
 
     private int[]                       axisIds;
     
-    private Sheet     document;
+    private Sheet     sheet;
 
     private int                         axisKind;
     
-    private ImageShapeHandler context;
+    private ImageShapeHandler shapeHandler;
 
     public AxisWriter(int[] axisIds, Chart chart,
-            AxisGroup model, Shape drawShape, Sheet document, ImageShapeHandler context, PrintWriter writer) {
+            AxisGroup model, Shape drawShape, Sheet sheet, ImageShapeHandler shapeHandler, PrintWriter writer) {
 
         super(chart, model, writer);
         
         this.axisIds = axisIds;
-        this.document = document;
-        this.context = context;
+        this.sheet = sheet;
+        this.shapeHandler = shapeHandler;
     }
 
     private void setAxisKind(int axisKind) {
@@ -361,7 +361,7 @@ public class AxisWriter extends ChartElementWriter {
             }
         }
 
-        writeTextProperties(axis, document, writer);
+        writeTextProperties(axis, sheet, writer);
 
     }
 
@@ -397,15 +397,15 @@ public class AxisWriter extends ChartElementWriter {
         }
 
         if (prop != null) {
-            new ChartTitleWriter(prop, getChart(), getChartModel(), document, context, writer).writeElement();
+            new ChartTitleWriter(prop, getChart(), getChartModel(), sheet, shapeHandler, writer).writeElement();
         }
     }
 
-    private void writeTextProperties(Axis axis, Sheet document, PrintWriter writer) {
+    private void writeTextProperties(Axis axis, Sheet sheet, PrintWriter writer) {
 
         if (axis != null) {
             TextFormat textProps = axis.getTextFormat();
-            new TextPropertiesWriter("txPr", null, textProps, document, getChart(), getChartModel(), writer).writeElement();
+            new TextPropertiesWriter("txPr", null, textProps, sheet, getChart(), getChartModel(), writer).writeElement();
         }
     }
 
@@ -484,7 +484,7 @@ public class AxisWriter extends ChartElementWriter {
             }
 
             FormatWriter formatWriter =
-                    new FormatWriter(null, null, gridlines, chart, getChartModel(), document, writer);
+                    new FormatWriter(null, null, gridlines, chart, getChartModel(), sheet, writer);
 
             formatWriter.setElementType(kind);
             formatWriter.writeElement();
@@ -560,7 +560,7 @@ public class AxisWriter extends ChartElementWriter {
                 com.tf.cvcalc.base.format.CellFormat numFormat = null;
                 // A failed format lookup is swallowed and formatCode stays "General".
                 try {
-                    numFormat = (com.tf.cvcalc.base.format.CellFormat) document.getBook().getFormatManager()
+                    numFormat = sheet.getBook().getFormatManager()
                             .getFormat(format.getFormatIndex());
 
                     if (numFormat != null) {
@@ -582,7 +582,7 @@ public class AxisWriter extends ChartElementWriter {
                 com.tf.cvcalc.base.format.CellFormat numFormat = null;
 
                 try {
-                    numFormat = (com.tf.cvcalc.base.format.CellFormat) document.getBook().getFormatManager()
+                    numFormat = sheet.getBook().getFormatManager()
                             .getFormat(chartFormat.getFormatIndex());
 
                     if (numFormat != null) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class PlotAreaWriter extends ChartElementWriter {
     
-    private ImageShapeHandler chartContext2;
+    private ImageShapeHandler shapeHandler;
     
     private SheetContext sheetContext;
     
@@ -30,7 +30,7 @@ public class PlotAreaWriter extends ChartElementWriter {
     
     private byte chartType;
     
-    private Sheet workbook;
+    private Sheet sheet;
     
     /**
      * Six ids are shared by every chart writer and axis writer built here. getRandomIds hands out
@@ -40,16 +40,16 @@ public class PlotAreaWriter extends ChartElementWriter {
     
     
     public PlotAreaWriter(SheetContext sheetContext, 
-                          ImageShapeHandler chartContext, 
+                          ImageShapeHandler shapeHandler, 
                           Chart _chart,
                           AxisGroup _ct,
                           Shape shapeContext,
-                          Sheet wp,
+                          Sheet sheet,
                           PrintWriter _writer) {
         super(_chart, _ct, _writer);
         this.sheetContext = sheetContext;
-        this.chartContext2 = chartContext;
-        this.workbook = wp;
+        this.shapeHandler = shapeHandler;
+        this.sheet = sheet;
         this.shapeContext = shapeContext;
         
         // Nothing is written during construction; this only sets the tag name and draws the ids.
@@ -132,7 +132,7 @@ public class PlotAreaWriter extends ChartElementWriter {
             defaultLinePattern = DefaultFormats.createDataTableLineFormat();
         }
         FormatWriter dataTableWriter = new FormatWriter(null, areaPattern, defaultLinePattern, chart,
-                                                        getChartModel(), workbook, writer);
+                                                        getChartModel(), sheet, writer);
         dataTableWriter.write();
         
         // text formatting for all text in the data table
@@ -144,7 +144,7 @@ public class PlotAreaWriter extends ChartElementWriter {
         TextPropertiesWriter textProperties = new TextPropertiesWriter("txPr", 
                                                                    simple, 
                                                                    fmt,
-                                                                   workbook, 
+                                                                   sheet, 
                                                                    getChart(), 
                                                                    getChartModel(), 
                                                                    writer);
@@ -188,7 +188,7 @@ public class PlotAreaWriter extends ChartElementWriter {
         }
         
         // Unlike the data table writer, this one receives the image handler.
-        FormatWriter axisWriter = new FormatWriter(chartContext2, chartArea, plotArea, chart, ct, workbook, writer);
+        FormatWriter axisWriter = new FormatWriter(shapeHandler, chartArea, plotArea, chart, ct, sheet, writer);
         axisWriter.setElementType(3);
         if (legendVisible) {
             axisWriter.setShadowed(true);
@@ -217,8 +217,8 @@ public class PlotAreaWriter extends ChartElementWriter {
                                                  _chart,
                                                  currentType,
                                                  shapeContext,
-                                                 this.workbook,
-                                                 chartContext2,
+                                                 this.sheet,
+                                                 shapeHandler,
                                                  writer);
                 axis.setIndex(i);
                 axis.write();
@@ -287,22 +287,22 @@ public class PlotAreaWriter extends ChartElementWriter {
             case 0x08:
             case 0x0f:
                 currentWriter = new PieWriter(sheetContext, 
-                                              chartContext2,
+                                              shapeHandler,
                                               chart, 
                                               _cs, 
                                               _ct, 
-                                              workbook, 
+                                              sheet, 
                                               writer);
                 break;
                 
             case 0x0a:
                 currentWriter = new SurfaceChartWriter(sheetContext, 
-                                                       chartContext2,
+                                                       shapeHandler,
                                                        getRandomIds(),
                                                        chart, 
                                                        _cs, 
                                                        _ct, 
-                                                       workbook, 
+                                                       sheet, 
                                                        writer);
                 break;
                 
@@ -311,12 +311,12 @@ public class PlotAreaWriter extends ChartElementWriter {
             case 0x07:
             case 0x00:
                 currentWriter = new BarChartWriter(sheetContext, 
-                                                   chartContext2,
+                                                   shapeHandler,
                                                    getRandomIds(),
                                                    chart, 
                                                    _cs, 
                                                    _ct, 
-                                                   workbook, 
+                                                   sheet, 
                                                    writer);
                 break;
                 
@@ -325,24 +325,24 @@ public class PlotAreaWriter extends ChartElementWriter {
             case 0x0b:
             case 0x0e:
                 currentWriter = new ChartSeriesWriter(sheetContext, 
-                                                      chartContext2,
+                                                      shapeHandler,
                                                       getRandomIds(),
                                                       chart, 
                                                       _cs, 
                                                       _ct, 
-                                                      workbook, 
+                                                      sheet, 
                                                       writer);
                 break;
 
             case 0x02:
             case 0x03:
                 currentWriter = new LineChartWriter(sheetContext, 
-                                                   chartContext2,
+                                                   shapeHandler,
                                                    getRandomIds(),
                                                    chart, 
                                                    _cs, 
                                                    _ct, 
-                                                   workbook, 
+                                                   sheet, 
                                                    writer);
                 break;
                 
@@ -351,12 +351,12 @@ public class PlotAreaWriter extends ChartElementWriter {
             case 0x32:
             case 0x33:
                 currentWriter = new StockChartWriter(sheetContext,
-                                                     chartContext2, 
+                                                     shapeHandler, 
                                                      getRandomIds(), 
                                                      chart, 
                                                      _cs, 
                                                      _ct, 
-                                                     workbook, 
+                                                     sheet, 
                                                      writer);
                 break;
         }

@@ -19,19 +19,19 @@ public class TextPropertiesWriter extends ChartElementWriter {
 
     private RichText richText;
     private TextFormat textFormat;
-    private Sheet workbook;
+    private Sheet sheet;
     
     public TextPropertiesWriter(String _tagName, 
                                 RichText simple,
                                 TextFormat fmt, 
-                                Sheet wp, 
+                                Sheet sheet, 
                                 Chart chart,
                                 AxisGroup ct,
                                 PrintWriter writer) {
         super(chart, ct, writer);
         
         this.textFormat = fmt;
-        this.workbook = wp;
+        this.sheet = sheet;
         this.richText = simple;
         setTagName(_tagName);
     }
@@ -68,25 +68,25 @@ public class TextPropertiesWriter extends ChartElementWriter {
             fmt = ft.getTextProperties().getTextFormat();
             // When text properties exist, their text format must be non-null, or this dereference
             // fails.
-            font = (FontFormat) workbook.getBook().getFontTable().getFont(fmt.getFontIndex());
+            font = sheet.getBook().getFontTable().getFont(fmt.getFontIndex());
         }
         else {
-            font = (FontFormat) workbook.getBook().getFontTable().getFont(defaultFontIndex);
+            font = sheet.getBook().getFontTable().getFont(defaultFontIndex);
         }
         fontFace = XmlEscaper.escape(font.getName());
         // sz is the font size times 100; for example, size 10 gives 1000.
         fontSize = font.getSize() * 100;
-        fontColor = ChartTypeChecker.toColorHex(workbook.getBook().getPalette().getColor(font.getColorIndex()));
+        fontColor = ChartTypeChecker.toColorHex(sheet.getBook().getPalette().getColor(font.getColorIndex()));
         
         // An explicit text format replaces face, size and colour taken from the default text
         // group.
         if(textFormat != null) {
             defaultFontIndex = textFormat.getFontIndex();
-            font = (FontFormat) workbook.getBook().getFontTable().getFont((short)defaultFontIndex);
+            font = sheet.getBook().getFontTable().getFont((short)defaultFontIndex);
             
             fontFace = XmlEscaper.escape(font.getName());
             fontSize = font.getSize() * 100;
-            fontColor = ChartTypeChecker.toColorHex(workbook.getBook().getPalette().getColor(font.getColorIndex()));
+            fontColor = ChartTypeChecker.toColorHex(sheet.getBook().getPalette().getColor(font.getColorIndex()));
         }
         // Bold, italic, underline and strike are read from whichever font was chosen last.
         defaultBold = font.isBold();
