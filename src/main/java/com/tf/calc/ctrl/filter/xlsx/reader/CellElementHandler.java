@@ -30,23 +30,23 @@ class CellElementHandler extends CellTagHandler {
 	
     /**
      * For an array formula, records the range in the sheet's array-formula table and writes the
-     * anchor cell with an array reference. It also keeps the entry in columnCellList so later
-     * cells in the range are found by readCachedValue.
+     * anchor cell with an array reference. It also keeps the entry in arrayFormulas so later
+     * cells in the range are found by readArrayMember.
      */
     private boolean readArrayFormula(CellAttributes attr, byte[] convertedFormula) {
     	if (null != attr.getFormulaType() && attr.getFormulaType().equals("array")) {
 			try {
 				CalcSheet sheet = (CalcSheet) sheetReader.sheet();
-				ArrayFormula partInfo;
-				partInfo = new ArrayFormula(sheetReader.sheet().getSheetIndex(), 
+				ArrayFormula arrayFormula;
+				arrayFormula = new ArrayFormula(sheetReader.sheet().getSheetIndex(), 
 						(CellRange) attr.getFormulaRange().clone(), convertedFormula, (byte) 0);
-				sheet.getArrayFormulaTable().add(partInfo);
+				sheet.getArrayFormulaTable().add(arrayFormula);
 
                 byte[] result = sheetReader.getFormulaConverter().createArrayReference(
                         sheetReader.sheet().getBook(), sheetReader.currentIndex(), attr.getColumn());
 
                 setCellValue(sheetReader.sheet(), attr, sheetReader.currentIndex(), result);
-                sheetReader.columnCellList().add(partInfo);
+                sheetReader.arrayFormulas().add(arrayFormula);
 			} catch (Exception e) {
                 if (Debug.enabled) {
                     e.printStackTrace();
@@ -64,8 +64,8 @@ class CellElementHandler extends CellTagHandler {
      * A cell inside a recorded array range takes the formula of the range's first cell. The bytes
      * are copied so the two cells do not share one array.
      */
-    private boolean readCachedValue(CellAttributes attr) {
-		ArrayFormula ti = (ArrayFormula) sheetReader.columnCellList().find(sheetReader.currentIndex(), attr.getColumn());
+    private boolean readArrayMember(CellAttributes attr) {
+		ArrayFormula ti = (ArrayFormula) sheetReader.arrayFormulas().find(sheetReader.currentIndex(), attr.getColumn());
 		
     	if (ti != null) {
             FormulaCell sharedCell = (FormulaCell) sheetReader.sheet().getCell(ti.getRange().getFirstRow(),
@@ -83,7 +83,7 @@ class CellElementHandler extends CellTagHandler {
 	
     /**
      * A shared formula with a ref range is the master cell. Its converted formula is kept in
-     * rowCellList for the dependent cells that follow.
+     * sharedFormulas for the dependent cells that follow.
      */
     private boolean readSharedFormula(CellAttributes attr, byte[] convertedFormula) {
 		if (attr.hasRange() && (null != attr.getFormulaType()) && attr.getFormulaType().equals("shared")) {
@@ -92,7 +92,7 @@ class CellElementHandler extends CellTagHandler {
 
             setCellValue(sheetReader.sheet(), attr, sheetReader.currentIndex(), convertedFormula);
 
-            sheetReader.rowCellList().add(si);
+            sheetReader.sharedFormulas().add(si);
     		return true;
     	}
     	
@@ -107,19 +107,19 @@ class CellElementHandler extends CellTagHandler {
 	 */
 	private boolean readSharedFormulaValue(CellAttributes attr) {
 		if ((null != attr.getFormulaType()) && attr.getFormulaType().equals("shared")) {
-			SharedFormula ti = (SharedFormula) sheetReader.rowCellList().find(sheetReader.currentIndex(), attr.getColumn());
+			SharedFormula ti = (SharedFormula) sheetReader.sharedFormulas().find(sheetReader.currentIndex(), attr.getColumn());
 
 			if (ti != null) {
 				byte[] savedValue = ti.getFormula();
 				byte[] result = new byte[savedValue.length]; // copies value
 				System.arraycopy(savedValue, 0, result, 0, result.length);
 
-                int startRow = ti.getRange().getFirstRow();
-                int endRow = ti.getRange().getFirstColumn();
+                int firstRow = ti.getRange().getFirstRow();
+                int firstColumn = ti.getRange().getFirstColumn();
                 
                 // shifts the shared formula's references to this cell
-                ReferenceShifter.offsetReferences(sheetReader.sheet().getBook(), result, startRow, endRow,
-                        attr.getColumn() - endRow, sheetReader.currentIndex() - startRow, false);
+                ReferenceShifter.offsetReferences(sheetReader.sheet().getBook(), result, firstRow, firstColumn,
+                        attr.getColumn() - firstColumn, sheetReader.currentIndex() - firstRow, false);
 				setCellValue(sheetReader.sheet(), attr, sheetReader.currentIndex(), result);
 			}
 
@@ -162,7 +162,7 @@ class CellElementHandler extends CellTagHandler {
 			return;
 		}
 
-        if (readCachedValue(sheetReader.attributes())) {
+        if (readArrayMember(sheetReader.attributes())) {
 			return;
 		}
 		

@@ -22,15 +22,15 @@ class RowElementHandler extends RowTagHandler {
 
         // At each new row, drops array and shared-formula entries whose range no longer covers the
         // row, so lookups see only formulas that can still apply.
-        removeCellsOutsideColumn(sheetReader.columnCellList(), sheetReader.currentIndex());
-        removeCellsOutsideColumn(sheetReader.rowCellList(), sheetReader.currentIndex());
+        removeFormulasOutsideRow(sheetReader.arrayFormulas(), sheetReader.currentIndex());
+        removeFormulasOutsideRow(sheetReader.sharedFormulas(), sheetReader.currentIndex());
 	}
 
-    private void removeCellsOutsideColumn(FormulaTable cellList, int currentIndex) {
-        for (int ii = 0; ii < cellList.size(); ii++) {
-            if (!cellList.get(ii).getRange().containsRow(currentIndex)) {
+    private void removeFormulasOutsideRow(FormulaTable formulas, int row) {
+        for (int ii = 0; ii < formulas.size(); ii++) {
+            if (!formulas.get(ii).getRange().containsRow(row)) {
                 // ii-- offsets the shift after removal so the next entry is not skipped.
-                cellList.remove(ii--);
+                formulas.remove(ii--);
 			}
 		}
 	}

@@ -24,10 +24,9 @@ public class XlsxBookReader extends BookReader {
     }
 
 	protected SheetPartReader createSheetPartReader(Workbook document, String sheetElementId,
-			Sheet book)
+			Sheet sheet)
 			throws com.tf.cvcalc.ctrl.filter.xlsx.exception.XlsxException {
-		// The cast requires the created sheet reader to be a SheetPartReader as well.
-		return (SheetPartReader) createSheetReader(document, sheetElementId, null);
+		return createSheetReader(document, sheetElementId, null);
     }
 
     @Override

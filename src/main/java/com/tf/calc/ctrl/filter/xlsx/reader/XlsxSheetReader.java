@@ -11,12 +11,12 @@ import com.tf.cvcalc.doc.Sheet;
 import java.util.zip.ZipFile;
 
 /**
- * columnCellList holds array formulas and rowCellList holds shared-formula masters while the sheet
- * is read. RowElementHandler prunes both at every row.
+ * arrayFormulas holds the array formulas and sharedFormulas the shared-formula masters while the
+ * sheet is read. RowElementHandler prunes both at every row.
  */
 public class XlsxSheetReader extends SheetReader {
-    private FormulaTable columnCellList = new FormulaTable();
-    private FormulaTable rowCellList = new FormulaTable();
+    private FormulaTable arrayFormulas = new FormulaTable();
+    private FormulaTable sharedFormulas = new FormulaTable();
 
 	public XlsxSheetReader(ReaderContext bookReader,
 			ZipFile file, String name) throws com.tf.cvcalc.ctrl.filter.xlsx.exception.XlsxException {
@@ -40,12 +40,12 @@ public class XlsxSheetReader extends SheetReader {
 	}
 
 	// accessors used by the element handlers of this package
-	FormulaTable columnCellList() {
-		return columnCellList;
+	FormulaTable arrayFormulas() {
+		return arrayFormulas;
 	}
 
-	FormulaTable rowCellList() {
-		return rowCellList;
+	FormulaTable sharedFormulas() {
+		return sharedFormulas;
 	}
 
 	Sheet sheet() {
