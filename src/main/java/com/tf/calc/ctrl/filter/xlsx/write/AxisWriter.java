@@ -296,7 +296,7 @@ public class AxisWriter extends ChartElementWriter {
         if (this.axisKind == CATEGORY_AXIS && this.getIndex() == 1) {
             ArrayList<ChartSeries> series = chartModel.getSeriesList();
             for (int i = 0; i < series.size(); i++) {
-                ChartSeries serie = (ChartSeries) series.get(i);
+                ChartSeries serie = series.get(i);
                 byte serieKind = ChartTypeChecker.getChartKind(serie, chartModel);
 
                 if (serieKind == 2 || serieKind == 3) {
@@ -357,7 +357,7 @@ public class AxisWriter extends ChartElementWriter {
 
             // The axis line is written with kind 2, gridlines with kind 0.
             if (format != null) {
-                writeGridlines(writer, format.getLineFormat(), 2);
+                writeGridlines(writer, format.getLineFormat(), FormatWriter.AXIS_LINE);
             }
         }
 
@@ -390,7 +390,7 @@ public class AxisWriter extends ChartElementWriter {
 
         AxisTitle prop = null;
         AxisGroup chartModel = getChartModel();
-        if (this.axisKind == 0) {
+        if (this.axisKind == CATEGORY_AXIS) {
             prop = chartModel.getCategoryAxisTitle();
         } else {
             prop = chartModel.getValueAxisTitle();
@@ -421,7 +421,7 @@ public class AxisWriter extends ChartElementWriter {
                 if (majorGridlines.getPattern() == 5) {
                     if (ChartTypeChecker.isChartType((byte) 9, getChartModel()) || ChartTypeChecker.isChartType((byte) 14, getChartModel())) {
                         writer.print("<c:majorGridlines>");
-                        writeGridlines(writer, majorGridlines, 0);
+                        writeGridlines(writer, majorGridlines, FormatWriter.GRIDLINE);
                         writer.print("</c:majorGridlines>");
                     }
                 } else {
@@ -429,12 +429,12 @@ public class AxisWriter extends ChartElementWriter {
                         LineFormat autoMajorGridlines = DefaultFormats.getDefaultGridlineFormat();
 
                         writer.print("<c:majorGridlines>");
-                        writeGridlines(writer, autoMajorGridlines, 0);
+                        writeGridlines(writer, autoMajorGridlines, FormatWriter.GRIDLINE);
                         writer.print("</c:majorGridlines>");
                     }
                     else {
                         writer.print("<c:majorGridlines>");
-                        writeGridlines(writer, majorGridlines, 0);
+                        writeGridlines(writer, majorGridlines, FormatWriter.GRIDLINE);
                         writer.print("</c:majorGridlines>");
                     }
                 }
@@ -458,12 +458,12 @@ public class AxisWriter extends ChartElementWriter {
                         LineFormat autoMinorGridlines = DefaultFormats.getDefaultGridlineFormat();
 
                         writer.print("<c:minorGridlines>");
-                        writeGridlines(writer, autoMinorGridlines, 0);
+                        writeGridlines(writer, autoMinorGridlines, FormatWriter.GRIDLINE);
                         writer.print("</c:minorGridlines>");
                     }
                     else {
                         writer.print("<c:minorGridlines>");
-                        writeGridlines(writer, minorGridlines, 0);
+                        writeGridlines(writer, minorGridlines, FormatWriter.GRIDLINE);
                         writer.print("</c:minorGridlines>");
                     }
                 }
@@ -524,7 +524,7 @@ public class AxisWriter extends ChartElementWriter {
 
                 for (int i = 0; i < series.size(); i++) {
 
-                    ChartSeries serie = (ChartSeries) series.get(i);
+                    ChartSeries serie = series.get(i);
 
                     if ((serie.getChartTypeRecord()) instanceof RadarChart) {
                         if (((RadarChart) serie.getChartTypeRecord()).hasAxisLabels() == false) {
@@ -571,7 +571,7 @@ public class AxisWriter extends ChartElementWriter {
             } else {
                 // This path reads the first series data entry outside the try, so the chart must
                 // have at least one here.
-                com.tf.cvcalc.doc.chart.ChartSeries xserie = (com.tf.cvcalc.doc.chart.ChartSeries) chart.getSeriesList().get(0);
+                ChartSeries xserie = chart.getSeriesList().get(0);
                 com.tf.cvcalc.doc.chart.rec.NumberFormatRecord chartFormat = null;
 
                 if (this.axisKind == CATEGORY_AXIS)
@@ -775,13 +775,13 @@ public class AxisWriter extends ChartElementWriter {
         if (this.axisKind == CATEGORY_AXIS) {
             axId = this.axisIds[axisType + getIndex() * 3];
         } else if (this.axisKind == VALUE_AXIS) {
-            if (axisType == 0) {
+            if (axisType == CATEGORY_AXIS) {
                 axId = this.axisIds[1 + getIndex() * 3];
             } else {
                 axId = this.axisIds[0 + getIndex() * 3];
             }
         } else if (this.axisKind == SERIES_AXIS) {
-            if (axisType == 0) {
+            if (axisType == CATEGORY_AXIS) {
                 axId = this.axisIds[2 + getIndex() * 3];
             } else {
                 axId = this.axisIds[1 + getIndex() * 3];

@@ -32,7 +32,7 @@ public class ChartTitleWriter extends ChartElementWriter {
         TextPropertiesWriter textPropertiesWriter = new TextPropertiesWriter("rich", 
                 title.getText(), title.getTextFormat(), sheet, getChart(), getChartModel(), writer);
         // Requires at least one chart format. The first one decides the chart type.
-        ChartGroup chartType = (ChartGroup)getChartModel().getChartGroups().get(0);
+        ChartGroup chartType = getChartModel().getChartGroups().get(0);
         
         // c:tx
         if(title.getText() != null || ChartTypeChecker.getChartKind(chartType, getChartModel()) != 4 && 

@@ -48,13 +48,13 @@ public class ClientDataModel implements VmlModel {
 
         leftColumn = anchor.getLeftColumn();
         // Offsets are converted to pixels, while columns and rows stay as cell indexes.
-        leftOffset = UnitConverter.toPixels((int)anchor.getLeftOffset());
+        leftOffset = UnitConverter.toPixels(anchor.getLeftOffset());
         topRow = anchor.getTopRow();
-        topOffset = UnitConverter.toPixels((int)anchor.getTopOffset());
+        topOffset = UnitConverter.toPixels(anchor.getTopOffset());
         rightColumn = anchor.getRightColumn();
-        rightOffset = UnitConverter.toPixels((int)anchor.getRightOffset());
+        rightOffset = UnitConverter.toPixels(anchor.getRightOffset());
         bottomRow = anchor.getBottomRow();
-        bottomOffset = UnitConverter.toPixels((int)anchor.getBottomOffset());
+        bottomOffset = UnitConverter.toPixels(anchor.getBottomOffset());
 
         ShapeText modelText = shape.getText();
 

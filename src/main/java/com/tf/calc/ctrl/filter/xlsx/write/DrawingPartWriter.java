@@ -22,8 +22,7 @@ public class DrawingPartWriter extends DrawingPartExporter {
 
 	/** {@inheritDoc} */
 	protected void writeDrawingContent(Writer w) {
-		// getDrawing() must return a DrawingModel, or the cast throws ClassCastException.
-		List  shapes = ((DrawingModel)getDrawing()).getShapes();
+		List  shapes = getDrawing().getShapes();
 		ShapeTreeWriter treeWriter = new ShapeTreeWriter(shapes, "a");
 		treeWriter.writeTo(w);
 	}

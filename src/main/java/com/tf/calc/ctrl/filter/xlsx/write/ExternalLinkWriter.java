@@ -92,7 +92,7 @@ public class ExternalLinkWriter extends PartBase {
     
     
     private void registerLinkPath(HashMap externalSheetRIdMap) throws URISyntaxException {
-        String applicationUri = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLinkPath";
+        String relationshipType = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLinkPath";
 
         String content = toExternalPath(this.externalBook.getPath());
         
@@ -100,7 +100,6 @@ public class ExternalLinkWriter extends PartBase {
             // nothing to register
         }
         else {
-            String path = applicationUri;
             URI targetPathUri;
             
             externalSheetRIdMap.put(content, getIndex());
@@ -112,7 +111,7 @@ public class ExternalLinkWriter extends PartBase {
             String pathUri = content.replace('\\', '/');
             targetPathUri = new URI(pathUri);
             
-            addRelationship(new URI(path), targetPathUri);
+            addRelationship(new URI(relationshipType), targetPathUri);
         }
     }
 
@@ -255,7 +254,7 @@ public class ExternalLinkWriter extends PartBase {
                 else {
                     ReferenceToken refToken = (ReferenceToken) formulaItem.getToken(0);
                     
-                    ExternSheetRange sheet = (ExternSheetRange) workbook.getExternSheets().getRange(refToken.getExternSheetIndex());
+                    ExternSheetRange sheet = workbook.getExternSheets().getRange(refToken.getExternSheetIndex());
                     
                     dataBuffer.append('\'');
                     if(sheet.getFirstSheet() != sheet.getLastSheet()) {
@@ -348,13 +347,13 @@ public class ExternalLinkWriter extends PartBase {
         int type = dataCell.getType();
         Object objVal = dataCell.getValue();
         switch(type) {
-            case 4:
+            case CachedCell.BOOLEAN:
                 writer.write(" t=\"b\"");
                 break;
-            case 2:
+            case CachedCell.STRING:
                 writer.write(" t=\"str\"");
                 break;
-            case 16:
+            case CachedCell.ERROR:
                 writer.write(" t=\"e\"");
                 break;
             default:

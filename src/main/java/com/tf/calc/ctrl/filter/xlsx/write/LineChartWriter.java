@@ -70,7 +70,7 @@ public class LineChartWriter extends ChartWriter {
         ChartGroup topAxes = getChartGroup();
         // Grouping is written only when a chart group exists.
         if (topAxes != null) {
-            ChartTypeRecord chartType = (ChartTypeRecord) topAxes.getChartTypeRecord();
+            ChartTypeRecord chartType = topAxes.getChartTypeRecord();
             writeGrouping(writer, chartType);
         }
     }

@@ -165,13 +165,12 @@ public class SharedStringsPart extends PartBase {
 
 		short fontIndex = xstring.getFontIndex();		
 		com.tf.cvcalc.base.format.FontTable fontTable = workbook.getFontTable();
-		// getFont원본 소스에서 에러가 발생되면 0으로 플를 해 버린다. 
 		com.tf.cvcalc.base.format.FontFormat f = null;
 		// An out-of-range font index falls back to font 0.
 		try{
-			f = (com.tf.cvcalc.base.format.FontFormat) fontTable.getFont(fontIndex);
+			f = fontTable.getFont(fontIndex);
 		}catch (ArrayIndexOutOfBoundsException e) {
-			f = (com.tf.cvcalc.base.format.FontFormat) fontTable.getFont(0);
+			f = fontTable.getFont(0);
 			e.printStackTrace();
 		}
 		// bold        
@@ -191,7 +190,7 @@ public class SharedStringsPart extends PartBase {
 		}
 		
 		// size
-		writer.write("<sz val=\"" + (int) f.getSize() + "\"/>");
+		writer.write("<sz val=\"" + f.getSize() + "\"/>");
 		
 		// color        
 		writer.write("<color rgb=\"" + ChartTypeChecker.toRgbString(workbook, f.getColor()) + "\"/>");

@@ -41,7 +41,7 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
         // Only ShapeDrawingPart children are added, in child order. A null child list adds
         // nothing.
         if(children != null) {
-            for(PartNode p : (List<PartNode>) children) {
+            for(PartNode p : children) {
                 if(p instanceof ShapeDrawingPart) {
                     result.add(p);
                 }

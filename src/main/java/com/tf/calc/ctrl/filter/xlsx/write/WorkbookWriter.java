@@ -284,10 +284,9 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 
 	private void writeDefinedName(OutputStreamWriter w, DefinedName dfname) throws IOException {
 		// The formulaContext field numbers external links as they are written, like the sheets' formulas.
-		FormulaConvertContext convertContext = formulaContext;
         String formula = null;
         try {
-        	formula = convertContext.toFormulaString( dfname.getFormulaTokens(),  dfname.getSheetIndex() );
+        	formula = formulaContext.toFormulaString( dfname.getFormulaTokens(),  dfname.getSheetIndex() );
         } catch (Exception e) {
         	formula = null;
         }

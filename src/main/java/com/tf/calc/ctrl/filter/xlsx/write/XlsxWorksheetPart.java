@@ -123,7 +123,6 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      * Creates and adds a drawing part and a VML drawing.
      */
     private void createDrawingParts() {      
-        Object  chartPart = null;
         /* get all shapes */
         IShapeList shapes = sheet.getShapeList();
         if (shapes.size() > 0) {
@@ -153,7 +152,6 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
                     vmlDrawing.addShape(shape);
                 } else {
                     if (drawing == null) {
-                        int chartIndex = sheetIndex;
                         // cachedIndex numbers the drawing part. writeDrawing looks up
                         // "../drawings/drawing" + cachedIndex + ".xml", so the value must not
                         // change between here and writeWorksheet.
@@ -479,10 +477,9 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         }
         
         if (uri.indexOf(' ') != -1) {
-            String str = uri;
             StringBuffer buf = new StringBuffer();
-            for (int a = 0; a < str.length(); a++) {
-                char c = str.charAt(a);
+            for (int a = 0; a < uri.length(); a++) {
+                char c = uri.charAt(a);
                 if (c == ' ') {
                     buf.append("%20");
                 } else {
@@ -1297,8 +1294,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
         
         // A formula cell writes its formula before its value.
         if (cell.isFormula()) {
-            FormulaCell fcell = (FormulaCell)cell;
-            writeCellFormula(bw, fcell);
+            writeCellFormula(bw, (FormulaCell) cell);
         }
         
         // A cell whose value is null gets no v element. A formula cell then carries only its f
@@ -1328,8 +1324,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             bw.write("" + cell.getStringIndex());
         } else if (cell.isError()) {
             // Errors are written as the error text for the cell's error code.
-            String errStr = new String(FormulaCodec.getErrorText(cell.getErrorCode()));
-            bw.write(errStr);
+            bw.write(FormulaCodec.getErrorText(cell.getErrorCode()));
         } else {
             bw.write(XmlEscaper.escape(cell.getValue(sheet.getBook()).toString()));
         }
@@ -1685,8 +1680,6 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
             int pos = ref.indexOf(":");
             if (pos != -1) {
                 ref = ref.substring(0, pos);
-            } else {
-                ref = ref.substring(0);
             }
         } else {
             ref = RangeFormatter.format(ReferenceStyle.DEFAULT, range,
@@ -1771,7 +1764,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     public void collectImages(List list) {
         if (children != null) {
-            for (PartNode part : (List<PartNode>) children) {
+            for (PartNode part : children) {
                 if (part instanceof RelationshipSource) {
                     ((RelationshipSource) part).collectImages(list);
                 }
@@ -1785,7 +1778,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     public void addContentTypes(List list) {
         if (children != null) {
-            for (PartNode part : (List<PartNode>) children) {
+            for (PartNode part : children) {
                 if (part instanceof ContentTypeProvider) {
                     ((ContentTypeProvider) part).addContentTypes(list);
                 }
@@ -1802,9 +1795,9 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
      */
     void collectVmlDrawingParts(List list) {
         if (children != null) {
-            for (PartNode part : (List<PartNode>) children) {
+            for (PartNode part : children) {
                 if (part instanceof VmlDrawingPart) {
-                    list.add((VmlDrawingPart) part);
+                    list.add(part);
                 }
             }
         }
@@ -1816,9 +1809,9 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
 
     void collectCommentParts(List list) {
         if (children != null) {
-            for (PartNode part : (List<PartNode>) children) {
+            for (PartNode part : children) {
                 if (part instanceof CommentsPart) {
-                    list.add((CommentsPart) part);
+                    list.add(part);
                 }
             }
         }
