@@ -10,8 +10,8 @@ import java.io.Writer;
  */
 public class BlankContentWriter extends CellAnchorExporter {
     
-    public BlankContentWriter(String nodeName, NonVisualProperties nvPrFiller, String docEditedAs) {
-        super(nodeName, nvPrFiller, docEditedAs);
+    public BlankContentWriter(String nodeName, NonVisualProperties model, String prefix) {
+        super(nodeName, model, prefix);
     }
     
     /**

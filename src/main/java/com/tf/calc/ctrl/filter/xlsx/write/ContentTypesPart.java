@@ -35,7 +35,7 @@ public class ContentTypesPart extends PartBase implements com.tf.cvcalc.ctrl.fil
 	 * @param document
 	 */
 	public ContentTypesPart(com.tf.cvcalc.doc.Workbook document) {
-		// No path is passed to the superclass; this part's path comes from whatever getPath()
+		// No path is passed to the superclass; this part's path comes from whatever getPartDirectory()
 		// returns in write().
 		super(null);
 		this.document = document;

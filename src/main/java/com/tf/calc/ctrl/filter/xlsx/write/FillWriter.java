@@ -31,23 +31,23 @@ public class FillWriter extends ShapePropertiesExporter {
         // nothing.
         Object fillProp = shapePr.getFill();
         if (fillProp instanceof NoFill) {
-            new NoFillExporter("noFill", (NoFill) fillProp, this.getName()).write(writer);
+            new NoFillExporter("noFill", (NoFill) fillProp, this.getPrefix()).write(writer);
         }        
         else if (fillProp instanceof SolidFill) {
-            new SolidFillExporter("solidFill", (SolidFill) fillProp, this.getName()).write(writer);
+            new SolidFillExporter("solidFill", (SolidFill) fillProp, this.getPrefix()).write(writer);
         }        
         else if (fillProp instanceof GradientFill) {
-            new GradientFillExporter("gradFill", (GradientFill) fillProp, this.getName()).write(writer);
+            new GradientFillExporter("gradFill", (GradientFill) fillProp, this.getPrefix()).write(writer);
         }
         else if (fillProp instanceof BlipFill) {
             // Picture fills go through the local BlipFillWriter instead of a library exporter.
-            new BlipFillWriter("blipFill", (BlipFill) fillProp, this.getName()).write(writer);
+            new BlipFillWriter("blipFill", (BlipFill) fillProp, this.getPrefix()).write(writer);
         }
         else if (fillProp instanceof PatternFill) {
-            new PatternFillExporter("pattFill", (PatternFill) fillProp, this.getName()).write(writer);
+            new PatternFillExporter("pattFill", (PatternFill) fillProp, this.getPrefix()).write(writer);
         }
         else if (fillProp instanceof GroupFill) {
-            new GroupFillExporter("grpFill", (GroupFill) fillProp, this.getName()).write(writer);
+            new GroupFillExporter("grpFill", (GroupFill) fillProp, this.getPrefix()).write(writer);
         }        
     }
     

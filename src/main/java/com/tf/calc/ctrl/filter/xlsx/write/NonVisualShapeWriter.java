@@ -7,17 +7,17 @@ import java.io.Writer;
 
 public class NonVisualShapeWriter extends ShapeExporter {
 
-    public NonVisualShapeWriter(ShapeElement xCellAnchorModel, String name) {
-        super(xCellAnchorModel, name);
+    public NonVisualShapeWriter(ShapeElement model, String prefix) {
+        super(model, prefix);
     }
 
     /**
-     * Builds NonVisualProperties.
+     * Writes the non-visual properties.
      */
     protected void writeNonVisualProps(Writer writer) {
         // cNvPr must come before the non-visual shape properties, so the two writes cannot be
         // swapped.
-        new NonVisualPropsWriter("cNvPr", ((ShapeElement)this.getModel()).getNonVisualDrawingProps(), getName()).write(writer);
-        new com.tf.drawing.openxml.drawingml.ex.exporters.NonVisualShapePropsExporter(((ShapeElement)this.getModel()).getNonVisualShapeProps(), this.getName()).write(writer);
+        new NonVisualPropsWriter("cNvPr", ((ShapeElement)this.getModel()).getNonVisualDrawingProps(), getPrefix()).write(writer);
+        new com.tf.drawing.openxml.drawingml.ex.exporters.NonVisualShapePropsExporter(((ShapeElement)this.getModel()).getNonVisualShapeProps(), this.getPrefix()).write(writer);
     }
 }

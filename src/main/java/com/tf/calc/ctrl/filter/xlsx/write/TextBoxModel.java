@@ -19,26 +19,26 @@ public class TextBoxModel implements VmlModel {
     private double insetRight = 7.2;
     private double insetBottom = 3.6;
 
-    boolean hasInset;
+    boolean usesDefaultInsets;
 
     public TextBoxModel (Shape shape){
         loadFromShape(shape);
     }
 
     private void loadFromShape (Shape shape){
-        ShapeText zModelText = shape.getText();
+        ShapeText modelText = shape.getText();
 
-        if (zModelText != null){
-            textAlign = ChartTypeChecker.toTextAlign(((CalcShapeText)zModelText).getHorizontalAlignment());
+        if (modelText != null){
+            textAlign = ChartTypeChecker.toTextAlign(((CalcShapeText)modelText).getHorizontalAlignment());
         }
 
         ShapeFormat flags = shape.getShapeFormat();
 
         // Insets are read only when the CUSTOM_INSET flag is set; otherwise all four keep the VML
         // defaults, 0.1in (7.2pt) left and right and 0.05in (3.6pt) top and bottom.
-        hasInset = !flags.isSet(ShapeFormat.CUSTOM_INSET);
+        usesDefaultInsets = !flags.isSet(ShapeFormat.CUSTOM_INSET);
 
-        if (!hasInset){
+        if (!usesDefaultInsets){
             Insets insets = flags.getTextInsets();
 
             this.insetLeft = UnitConverter.toPoints((short)insets.left);

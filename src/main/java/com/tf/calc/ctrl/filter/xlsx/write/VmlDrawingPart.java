@@ -21,19 +21,19 @@ import java.util.List;
 
 /**
  * VML drawing part that holds the shapes added to it, such as note shapes for cell comments. Its
- * bytes are built by generate and read back through getStream.
+ * bytes are built by writeContent and read back through getInputStream.
  */
 public class VmlDrawingPart extends PartBase {
 
     private int drawingId;
     private ArrayList shapes;
-    private DrawingManager sheetModel;
+    private DrawingManager drawingManager;
     private byte[] bytes;
 
-    public VmlDrawingPart (Sheet book, int drawingId, String modelId){
-        super(modelId);
+    public VmlDrawingPart (Sheet sheet, int drawingId, String basePath){
+        super(basePath);
 
-        sheetModel = book.getDrawingManager();
+        drawingManager = sheet.getDrawingManager();
         this.drawingId = drawingId;
         this.shapes = new ArrayList();
     }
@@ -44,7 +44,7 @@ public class VmlDrawingPart extends PartBase {
 
     @Override
     public boolean writeContent (){
-        // The whole document is buffered in memory, so getStream can replay it after the writer is
+        // The whole document is buffered in memory, so getInputStream can replay it after the writer is
         // closed.
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         try{
@@ -79,7 +79,7 @@ public class VmlDrawingPart extends PartBase {
         for (int i = 0; i < shapes.size(); i++){
             // Each shape is looked up in the drawing manager to get its comment information before
             // it is exported.
-            CommentInfo info = sheetModel.getCommentInfo((Shape)shapes.get(i));
+            CommentInfo info = drawingManager.getCommentInfo((Shape)shapes.get(i));
             outStreamWriter.write(new VmlShapeWriter((Shape)shapes.get(i), info).exportXml());
         }
     }
@@ -111,7 +111,7 @@ public class VmlDrawingPart extends PartBase {
     }
 
     /**
-     * After this call, generate must run again before getStream is used, because
+     * After this call, writeContent must run again before getInputStream is used, because
      * ByteArrayInputStream rejects a null array.
      */
     public void releaseContent (){

@@ -15,7 +15,7 @@ public class CellAnchorExporter extends ElementExporter {
 	@Override
 	public void write(Writer w) {
 		NonVisualProperties nv = (NonVisualProperties) getModel();
-		String p = getName() + ":";
+		String p = getPrefix() + ":";
 		raw(w, "<" + p + getTag());
 		writeAttribute(w, "editAs", nv.getFrom() != null ? nv.getEditAs() : null);
 		raw(w, ">");
@@ -33,7 +33,7 @@ public class CellAnchorExporter extends ElementExporter {
 			raw(w, body.toString());
 		} else {
 			raw(w, "<" + p + "sp macro=\"\" textlink=\"\"><" + p + "nvSpPr>");
-			new NonVisualDrawingPropsExporter("cNvPr", nv.getNonVisualDrawingProps(), getName()).write(w);
+			new NonVisualDrawingPropsExporter("cNvPr", nv.getNonVisualDrawingProps(), getPrefix()).write(w);
 			raw(w, "<" + p + "cNvSpPr/></" + p + "nvSpPr><" + p + "spPr/></" + p + "sp>");
 		}
 		raw(w, "<" + p + "clientData/></" + p + getTag() + ">");
@@ -49,7 +49,7 @@ public class CellAnchorExporter extends ElementExporter {
 	@Override
 	protected void writeContent(Writer w) {
 		if (getModel() instanceof ShapeElement) {
-			new ShapeElementExporter((ShapeElement) getModel(), getName()).write(w);
+			new ShapeElementExporter((ShapeElement) getModel(), getPrefix()).write(w);
 		}
 	}
 }

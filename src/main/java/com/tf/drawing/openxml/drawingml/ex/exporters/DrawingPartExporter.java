@@ -30,7 +30,7 @@ public class DrawingPartExporter extends ElementExporter {
 
 	protected void writeDrawingContent(Writer w) {
 		for (NonVisualProperties nv : getDrawing().getShapes()) {
-			new CellAnchorExporter(nv.getAnchorType(), nv, getName()).write(w);
+			new CellAnchorExporter(nv.getAnchorType(), nv, getPrefix()).write(w);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public abstract class ElementExporter {
 	}
 
 	/** The namespace prefix of the element. */
-	public String getName() {
+	public String getPrefix() {
 		return prefix;
 	}
 

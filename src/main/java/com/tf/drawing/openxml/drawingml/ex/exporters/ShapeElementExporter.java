@@ -31,7 +31,7 @@ public class ShapeElementExporter extends ElementExporter {
 		String kind = getElement().getKind();
 		writeNonVisual(w);
 		if (kind.equals("GraphicFrame")) {
-			new TransformWriter(getElement().getShapeProperties().getTransform(), getName()).write(w);
+			new TransformWriter(getElement().getShapeProperties().getTransform(), getPrefix()).write(w);
 			raw(w, "<a:graphic><a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/chart\">"
 					+ "<c:chart xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" r:id=\""
 					+ XmlEscaper.escape(getElement().getChartId()) + "\"/></a:graphicData></a:graphic>");
@@ -47,18 +47,18 @@ public class ShapeElementExporter extends ElementExporter {
 	}
 
 	protected void writeNonVisual(Writer w) {
-		new ShapeExporter(getElement(), getName()).write(w);
+		new ShapeExporter(getElement(), getPrefix()).write(w);
 	}
 
 	protected void writeBlipFill(Writer w) {
-		new BlipFillExporter("blipFill", getElement().getBlipFill(), getName()).write(w);
+		new BlipFillExporter("blipFill", getElement().getBlipFill(), getPrefix()).write(w);
 	}
 
 	protected void writeShapeProperties(Writer w) {
-		new ModelWriter(getElement().getShapeProperties(), getName()).write(w);
+		new ModelWriter(getElement().getShapeProperties(), getPrefix()).write(w);
 	}
 
 	protected void writeText(Writer w) {
-		new TextBodyWriter("txBody", getElement().getTextBody(), getName()).write(w);
+		new TextBodyWriter("txBody", getElement().getTextBody(), getPrefix()).write(w);
 	}
 }

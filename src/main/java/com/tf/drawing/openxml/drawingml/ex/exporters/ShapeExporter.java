@@ -18,7 +18,7 @@ public class ShapeExporter extends ElementExporter {
 	/** cNvPr, then cNv*Pr. */
 	protected void writeNonVisualProps(Writer w) {
 		ShapeElement e = (ShapeElement) getModel();
-		new NonVisualDrawingPropsExporter("cNvPr", e.getNonVisualDrawingProps(), getName()).write(w);
-		new NonVisualShapePropsExporter(e.getNonVisualShapeProps(), getName()).write(w);
+		new NonVisualDrawingPropsExporter("cNvPr", e.getNonVisualDrawingProps(), getPrefix()).write(w);
+		new NonVisualShapePropsExporter(e.getNonVisualShapeProps(), getPrefix()).write(w);
 	}
 }

@@ -13,10 +13,10 @@ public class ShapePropertiesExporter extends ElementExporter {
 	@Override
 	protected void writeContent(Writer w) {
 		ShapeProperties p = (ShapeProperties) getModel();
-		new TransformWriter(p.getTransform(), getName()).write(w);
-		new GeometryWriter(p.getGeometry(), getName()).write(w);
+		new TransformWriter(p.getTransform(), getPrefix()).write(w);
+		new GeometryWriter(p.getGeometry(), getPrefix()).write(w);
 		writeFill(w, p.getFill());
-		new LineWriter("ln", p.getLine(), getName()).write(w);
-		new EffectWriter(p.getEffects(), getName()).write(w);
+		new LineWriter("ln", p.getLine(), getPrefix()).write(w);
+		new EffectWriter(p.getEffects(), getPrefix()).write(w);
 	}
 }
