@@ -12,7 +12,7 @@ public class ExternalBook implements ListItem {
 	private final String[] sheetNames;
 	private boolean workbookNames, addInNames;
 	private NameTable names = new NameTable();
-	private final List<CachedCell> cachedSheets = new ArrayList<>();
+	private final List<CachedCell> cachedCells = new ArrayList<>();
 	private final HashMap<Integer, CachedRow[]> sheetDataMap = new HashMap<>();
 
 	public ExternalBook(FilePath path, String[] sheetNames) {
@@ -64,12 +64,12 @@ public class ExternalBook implements ListItem {
 	}
 
 	/** The cached cells of all sheets, as read; ExternalBookUtil.fillCachedData turns them into rows. */
-	public List<CachedCell> getCachedSheets() {
-		return cachedSheets;
+	public List<CachedCell> getCachedCells() {
+		return cachedCells;
 	}
 
 	public void addCachedCell(CachedCell cell) {
-		cachedSheets.add(cell);
+		cachedCells.add(cell);
 	}
 
 	/** Sheet index → its cached rows. */

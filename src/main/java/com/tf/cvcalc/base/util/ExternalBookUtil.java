@@ -17,7 +17,7 @@ public final class ExternalBookUtil {
 	/** Rebuilds the book's sheet data map: per sheet, ascending rows of the cached cells, gaps filled with empty strings. */
 	public static void fillCachedData(ExternalBook book) {
 		Map<Integer, TreeMap<Integer, TreeMap<Integer, CachedCell>>> sheets = new TreeMap<>();
-		for (CachedCell cell : book.getCachedSheets()) {
+		for (CachedCell cell : book.getCachedCells()) {
 			sheets.computeIfAbsent(cell.getSheetIndex(), k -> new TreeMap<>())
 					.computeIfAbsent(cell.getRow(), k -> new TreeMap<>()).put(cell.getColumn(), cell);
 		}

@@ -13,11 +13,6 @@ public final class UnitConverter {
 		return twips / 1440.0;
 	}
 
-	/** Same as {@link #toInches(int)}. */
-	public static double formatNumber(int twips) {
-		return toInches(twips);
-	}
-
 	/** Pixels at 96 dpi. */
 	public static int toPixels(int twips) {
 		return (int) Math.round(twips / 15.0);

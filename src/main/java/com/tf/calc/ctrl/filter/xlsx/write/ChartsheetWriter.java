@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Each generate() call writes this chartsheet's drawing part first and then buffers the chartsheet
+ * Each writeContent() call writes this chartsheet's drawing part first and then buffers the chartsheet
  * XML in bytes for getInputStream().
  */
 public class ChartsheetWriter extends SheetWriter implements RelationshipSource, ContentTypeProvider {
@@ -68,7 +68,7 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
 
     
     /**
-     * Call this only after generate() has filled bytes and before releaseBytes() clears them.
+     * Call this only after writeContent() has filled bytes and before releaseContent() clears them.
      */
     public InputStream getInputStream() {
         return new ByteArrayInputStream(bytes);
@@ -163,12 +163,12 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
     // pageMargins
     private void writePageMargins( Writer writer ) throws IOException {
         writer.write( "<pageMargins" );
-        writer.write( " left=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getLeftMargin()) + '\"' );
-        writer.write( " right=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getRightMargin()) + '\"' );
-        writer.write( " top=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getTopMargin()) + '\"' );
-        writer.write( " bottom=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getBottomMargin()) + '\"' );
-        writer.write( " footer=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getFooterMargin()) + '\"' );
-        writer.write( " header=\"" + UnitConverter.formatNumber(sheet.getPageSetup().getHeaderMargin()) + '\"' );
+        writer.write( " left=\"" + UnitConverter.toInches(sheet.getPageSetup().getLeftMargin()) + '\"' );
+        writer.write( " right=\"" + UnitConverter.toInches(sheet.getPageSetup().getRightMargin()) + '\"' );
+        writer.write( " top=\"" + UnitConverter.toInches(sheet.getPageSetup().getTopMargin()) + '\"' );
+        writer.write( " bottom=\"" + UnitConverter.toInches(sheet.getPageSetup().getBottomMargin()) + '\"' );
+        writer.write( " footer=\"" + UnitConverter.toInches(sheet.getPageSetup().getFooterMargin()) + '\"' );
+        writer.write( " header=\"" + UnitConverter.toInches(sheet.getPageSetup().getHeaderMargin()) + '\"' );
         writer.write( " />" );
     }
     
@@ -263,9 +263,9 @@ public class ChartsheetWriter extends SheetWriter implements RelationshipSource,
         }
     }
 
-    public ImagePart findImageDrawing(ImageData shapeContainerModel) {
+    public ImagePart findImagePart(ImageData image) {
         
-        return workbookPart.findImageDrawing(shapeContainerModel);
+        return workbookPart.findImagePart(image);
     }
     public int getImageCount() {
         return workbookPart.getImageCount();

@@ -44,7 +44,7 @@ public class ExternalLinkWriter extends PartBase {
                               Workbook _workbook,
                               ExternalBook _externalBook,
                               int _index, 
-                              HashMap externalSheetRIdMap
+                              HashMap externalLinkMap
                               ) throws URISyntaxException {
         super(_name);
         
@@ -53,7 +53,7 @@ public class ExternalLinkWriter extends PartBase {
         
         index = _index;
         
-        registerLinkPath(externalSheetRIdMap);
+        registerLinkPath(externalLinkMap);
     }
     
     
@@ -91,7 +91,7 @@ public class ExternalLinkWriter extends PartBase {
     }
     
     
-    private void registerLinkPath(HashMap externalSheetRIdMap) throws URISyntaxException {
+    private void registerLinkPath(HashMap externalLinkMap) throws URISyntaxException {
         String relationshipType = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLinkPath";
 
         String content = toExternalPath(this.externalBook.getPath());
@@ -102,7 +102,7 @@ public class ExternalLinkWriter extends PartBase {
         else {
             URI targetPathUri;
             
-            externalSheetRIdMap.put(content, getIndex());
+            externalLinkMap.put(content, getIndex());
 
             if(content.indexOf(":\\") > -1) {
                 //c:\images\image1.png file:///c:/images/image1.png
@@ -208,7 +208,7 @@ public class ExternalLinkWriter extends PartBase {
         }
         
         // <sheetDataSet> element
-        if(this.externalBook.getCachedSheets().size() != 0) {
+        if(this.externalBook.getCachedCells().size() != 0) {
             // Fill cached cell data for the book
             ExternalBookUtil.fillCachedData(this.externalBook);
             writeSheetDataSet(writer, this.externalBook.getSheetDataMap());

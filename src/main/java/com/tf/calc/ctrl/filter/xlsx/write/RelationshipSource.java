@@ -7,7 +7,7 @@ import java.util.List;
 /** A part that owns image parts, so an image already written can be shared. */
 public interface RelationshipSource {
 	/** The image part already holding this image (same instance), or null. */
-	ImagePart findImageDrawing(ImageData image);
+	ImagePart findImagePart(ImageData image);
 
 	int getImageCount();
 

@@ -214,7 +214,7 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 	private String registerImage(ImageData image) {
 		String id = imageIds.get(image);
 		if (id == null) {
-			ImagePart part = owner.workbookPart.findImageDrawing(image);
+			ImagePart part = owner.workbookPart.findImagePart(image);
 			if (part != null) {
 				id = addInternalRelationship(part.getRelationshipType(), part.getRelativeUri(getPartDirectory() + "/")).getId();
 			} else {
@@ -244,7 +244,7 @@ public class ShapeDrawingPart extends PartBase implements RelationshipSource, Im
 		return handledImages;
 	}
 
-	public ImagePart findImageDrawing(ImageData image) {
+	public ImagePart findImagePart(ImageData image) {
 		for (ImagePart part : images) {
 			if (part.getImage() == image) {
 				return part;

@@ -83,10 +83,10 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 		ExternalLinkList externalLinks = document.getExternalLinks();
 		int count = externalLinks.getCount();
 		if (count > 0) {
-			ListItem[] sheets = externalLinks.getItems();
+			ListItem[] links = externalLinks.getItems();
 			int writtenCount = 0;
 			for (int i = 0; i < count; i++) {
-				ExternalLink externalLink = (ExternalLink)sheets[i];
+				ExternalLink externalLink = (ExternalLink)links[i];
 				// Only used links get a number, counted from 1 and skipping unused ones. For
 				// example, if only links 0 and 2 are used, the map becomes {0→1, 2→2}.
 				if (externalLink.isUsed()) {
@@ -211,11 +211,11 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	private int[] sortAscending(int[] ids) {
 		for (int pass = 1; pass < ids.length; ++pass) {
 		for (int i = 0; i < ids.length-pass; ++i) {
-            int toget = ids[i];
+            int first = ids[i];
             int after = ids[i+1];
             if (ids[i] > ids[i+1]) {
            	ids[i] = after;
-           	ids[i+1] = toget;
+           	ids[i+1] = first;
             }
         }
 		}
@@ -491,7 +491,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	 * @return the InputStream
 	 */
 	public InputStream getInputStream() {
-		// Valid only after writeContent has set the bytes and before clear().
+		// Valid only after writeContent has set the bytes and before releaseContent().
 		return new ByteArrayInputStream(workbookBytes);
 	}
 
@@ -545,7 +545,7 @@ public class WorkbookWriter extends PartBase implements BookExportContext, Relat
 	}
 
 	/** {@inheritDoc} */
-	public ImagePart findImageDrawing(ImageData img) {
+	public ImagePart findImagePart(ImageData img) {
 		// Images are collected again on every call. The match uses reference identity, not equals.
 		List imageList = new ArrayList();
 		collectImages(imageList);

@@ -140,8 +140,8 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
                 // Shapes known to the DrawingManager go to the VML part, and every other shape
                 // goes to the shape drawing part. Each part is created lazily, only when its first
                 // shape appears.
-                boolean isOle = (dm.getCommentInfo(shape) != null);
-                if (isOle) {
+                boolean isComment = (dm.getCommentInfo(shape) != null);
+                if (isComment) {
                     if (vmlDrawing == null) {
                         // vmlIndex is set once, on the first shape found by the DrawingManager.
                         // writeLegacyDrawing looks up "../drawings/vmlDrawing" + vmlIndex +
@@ -1716,7 +1716,7 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
     
     /**
-     * This needs a prior writeContent, since tempFile is dereferenced. Afterwards openTempStream
+     * This needs a prior writeContent, since tempFile is dereferenced. Afterwards getInputStream
      * can no longer be used.
      */
     public void releaseContent() {
@@ -1746,12 +1746,12 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     }
     
     /**
-     * Converts the given image to an ImagePart.
+     * The book's image part for the given image, or null.
      * @param bmp The image
      * @return ImagePart
      */
-    public ImagePart findImageDrawing(ImageData bmp) {
-        return workbookPart.findImageDrawing(bmp);
+    public ImagePart findImagePart(ImageData bmp) {
+        return workbookPart.findImagePart(bmp);
     }
 
     public int getImageCount() {
