@@ -18,9 +18,9 @@ public class BarChartWriter extends ChartWriter {
     private int[] axIds;
 
     public BarChartWriter(SheetContext sheetContext, ImageShapeHandler imageShapeHandler, int[] axIds, 
-            Chart shapeModel, ChartGroup chartType, AxisGroup chartModel, 
+            Chart chart, ChartGroup chartGroup, AxisGroup axisGroup, 
             Sheet sheet,PrintWriter printWriter) {
-        super(sheetContext, imageShapeHandler, shapeModel, chartType, chartModel, sheet, printWriter);
+        super(sheetContext, imageShapeHandler, chart, chartGroup, axisGroup, sheet, printWriter);
         this.axIds = axIds;
     }
 

@@ -40,13 +40,13 @@ public class ChartSeriesWriter extends ChartWriter {
 	 * @param axisIds Axis ids as written by the Axis writer controller
 	 * @param chart Chart object which contains the series
 	 * @param chartGroupModel chart group whose series are written
-	 * @param csModel ChartModel object with parsed data needed to generate the chart series
+	 * @param axisGroup axis group whose series are plotted
 	 * @param sheet the sheet, for getting data source references
 	 * @param writer PrintWriter to write all the xml
 	 */
 	public ChartSeriesWriter(SheetContext sc, ImageShapeHandler shp, int[] axisIds, 
-			Chart chart, ChartGroup chartGroupModel, AxisGroup csModel, Sheet sheet, PrintWriter writer) {
-		super(sc, shp, chart, chartGroupModel, csModel, sheet, writer);
+			Chart chart, ChartGroup chartGroupModel, AxisGroup axisGroup, Sheet sheet, PrintWriter writer) {
+		super(sc, shp, chart, chartGroupModel, axisGroup, sheet, writer);
 		this.axisIds = axisIds;
 	}
 

@@ -16,9 +16,9 @@ public class ChartTitleWriter extends ChartElementWriter {
     private Sheet sheet;
     private ImageShapeHandler context;
 
-    public ChartTitleWriter(ChartText title,Chart shapeModel, AxisGroup model, Sheet sheet, 
+    public ChartTitleWriter(ChartText title,Chart chart, AxisGroup axisGroup, Sheet sheet, 
             ImageShapeHandler context, PrintWriter writer) {
-        super(shapeModel, model, writer);
+        super(chart, axisGroup, writer);
         this.title = title;
         this.sheet = sheet;
         this.context = context;

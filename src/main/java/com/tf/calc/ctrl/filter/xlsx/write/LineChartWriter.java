@@ -34,13 +34,13 @@ public class LineChartWriter extends ChartWriter {
      * @param sheetCtx
      * @param imageHandler
      * @param axisIds
-     * @param chartFormatModel
-     * @param chartModel
+     * @param chart
+     * @param chartGroup
      * @param sheet
      */
-    public LineChartWriter(SheetContext sheetCtx, ImageShapeHandler imageHandler, int[] axisIds, Chart chartFormatModel, 
-    		ChartGroup chartModel, AxisGroup chartOptions, Sheet sheet, PrintWriter writer) {       
-        super(sheetCtx, imageHandler, chartFormatModel, chartModel, chartOptions, sheet, writer);
+    public LineChartWriter(SheetContext sheetCtx, ImageShapeHandler imageHandler, int[] axisIds, Chart chart, 
+    		ChartGroup chartGroup, AxisGroup axisGroup, Sheet sheet, PrintWriter writer) {       
+        super(sheetCtx, imageHandler, chart, chartGroup, axisGroup, sheet, writer);
         this.axisIds = axisIds;
     }
 

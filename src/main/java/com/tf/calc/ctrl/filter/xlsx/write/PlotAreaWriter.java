@@ -42,11 +42,11 @@ public class PlotAreaWriter extends ChartElementWriter {
     public PlotAreaWriter(SheetContext sheetContext, 
                           ImageShapeHandler shapeHandler, 
                           Chart _chart,
-                          AxisGroup _ct,
+                          AxisGroup axisGroup,
                           Shape shapeContext,
                           Sheet sheet,
                           PrintWriter _writer) {
-        super(_chart, _ct, _writer);
+        super(_chart, axisGroup, _writer);
         this.sheetContext = sheetContext;
         this.shapeHandler = shapeHandler;
         this.sheet = sheet;

@@ -16,8 +16,8 @@ public class SurfaceChartWriter extends ChartWriter {
     private int[] axisIds;
 
     public SurfaceChartWriter (SheetContext sheetContext, ImageShapeHandler imageShapeHandler, int[] axisIds,
-            Chart modelChart, ChartGroup chartContext, AxisGroup chartModel, Sheet sheet, PrintWriter writer) {
-        super(sheetContext, imageShapeHandler, modelChart, chartContext, chartModel, sheet, writer);
+            Chart chart, ChartGroup chartGroup, AxisGroup axisGroup, Sheet sheet, PrintWriter writer) {
+        super(sheetContext, imageShapeHandler, chart, chartGroup, axisGroup, sheet, writer);
 
         this.axisIds = axisIds;
     }

@@ -26,9 +26,9 @@ public class TextPropertiesWriter extends ChartElementWriter {
                                 TextFormat fmt, 
                                 Sheet sheet, 
                                 Chart chart,
-                                AxisGroup ct,
+                                AxisGroup axisGroup,
                                 PrintWriter writer) {
-        super(chart, ct, writer);
+        super(chart, axisGroup, writer);
         
         this.textFormat = fmt;
         this.sheet = sheet;
