@@ -21,10 +21,8 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 
 /**
- * This class is used to write one series of the chart.
- * It takes cares of writing all xml tags starting from the
- * element <c:ser> to the element </c:ser>.
- * 
+ * Writes the chart group element of radar, scatter and bubble charts: style, varyColors, the
+ * series, bubble settings and axis ids.
  */
 public class ChartSeriesWriter extends ChartWriter {
 

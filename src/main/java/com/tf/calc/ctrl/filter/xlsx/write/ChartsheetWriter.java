@@ -26,8 +26,8 @@ import java.util.List;
 public class ChartsheetWriter extends SheetWriter implements RelationshipSource, ContentTypeProvider {
     private byte[] bytes;
     private int drawingIndex = 0;
-    public ChartsheetWriter(Sheet sheet, WorkbookWriter workbookPart, String sheetName, int index) {
-        super(sheetName, sheet, workbookPart, index);
+    public ChartsheetWriter(Sheet sheet, WorkbookWriter workbookPart, String basePath, int index) {
+        super(basePath, sheet, workbookPart, index);
     }
     @Override
     public boolean writeContent() {

@@ -20,10 +20,10 @@ public class PictureFormatWriter extends PictureModelHandler {
 
     private Rectangle bounds;
 	
-	private com.tf.cvcalc.doc.Sheet document;
+	private com.tf.cvcalc.doc.Sheet sheet;
 
-	public PictureFormatWriter(com.tf.cvcalc.doc.Sheet document){
-		this.document = document;
+	public PictureFormatWriter(com.tf.cvcalc.doc.Sheet sheet){
+		this.sheet = sheet;
 	}
 
 
@@ -34,15 +34,15 @@ public class PictureFormatWriter extends PictureModelHandler {
         if (imageProps instanceof com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.PictureModel) {
             com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.PictureModel picModel = (com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.PictureModel) imageProps;
             if (colorContainer instanceof PictureFillModel) {
-                PictureFillModel MapTarget = (PictureFillModel) colorContainer;
-                MapTarget.setBlipFill(picModel.getBlipFill());
+                PictureFillModel fill = (PictureFillModel) colorContainer;
+                fill.setBlipFill(picModel.getBlipFill());
                 
             } else if (colorContainer instanceof TextBoxModel) {
                 TextBoxPictureModel box = (TextBoxPictureModel) colorContainer;
                 box.setBlipFill(picModel.getBlipFill());
                 
                 // The text box also receives the Sheet given at construction.
-                box.setSheet(this.document);
+                box.setSheet(this.sheet);
                 
                 box.setBounds(this.getBounds());
             }

@@ -20,8 +20,8 @@ public abstract class SheetWriter extends PartBase implements SheetContext {
     protected transient int cachedIndex;
     
     
-    public SheetWriter(String name, Sheet _sheet, WorkbookWriter _workbookPart, int _index) {
-        super(name);
+    public SheetWriter(String basePath, Sheet _sheet, WorkbookWriter _workbookPart, int _index) {
+        super(basePath);
         
         sheet = _sheet;
         workbookPart = _workbookPart;

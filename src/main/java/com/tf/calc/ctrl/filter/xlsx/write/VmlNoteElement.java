@@ -33,14 +33,14 @@ public class VmlNoteElement extends VmlShapeElement {
     }
 
     /**
-     * Core and shape attributes are written only when addedNewElement is true; otherwise only the
+     * Core and shape attributes are written only when withAttributes is true; otherwise only the
      * tag and its children are written.
      */
-    public String toXml (boolean addedNewElement){
+    public String toXml (boolean withAttributes){
         StringBuffer xmlBuffer = new StringBuffer();
         xmlBuffer.append("\n<" + this.tagName);
 
-        if (addedNewElement){
+        if (withAttributes){
             xmlBuffer.append(this.buildAttributes(this.getCoreAttributes()));
             xmlBuffer.append(this.getShapeAttributes().toAttributeString());
         }

@@ -61,9 +61,9 @@ public class XlsxWorksheetPart extends SheetWriter implements RelationshipSource
     private transient int vmlIndex;
     private transient int commentsIndex;
 
-    public XlsxWorksheetPart(final String partName, final WorkbookWriter workbookPart,
+    public XlsxWorksheetPart(final String basePath, final WorkbookWriter workbookPart,
             final Sheet sheet, final int sheetIndex) {
-        super(partName, sheet, workbookPart, sheetIndex);
+        super(basePath, sheet, workbookPart, sheetIndex);
     }
 
     /**
