@@ -1,7 +1,6 @@
 package com.tf.cvcalc.doc.formula;
 
 import com.tf.cvcalc.doc.ExternalBook;
-import com.tf.cvcalc.doc.ExternalLinkList;
 import com.tf.cvcalc.doc.ReferenceToken;
 import com.tf.cvcalc.doc.Workbook;
 
@@ -140,8 +139,7 @@ public class FormulaParser {
 			f = book.getSheetIndex(first);
 			l = book.getSheetIndex(last);
 		} else {
-			ExternalLinkList links = book.getExternalLinks();
-			ExternalBook external = links.get(bookIndex);
+			ExternalBook external = book.getExternalLinks().get(bookIndex);
 			f = external.getSheetIndex(first);
 			l = external.getSheetIndex(last);
 		}

@@ -35,7 +35,7 @@ public abstract class VmlShapeExporter {
 
 	protected abstract VmlShapeElement createLine(Shape shape);
 
-	/** A free-form shape; no shape type maps to it yet. */
+	/** A free-form shape; no shape type maps to it. */
 	protected abstract VmlShapeElement createPolyline(Shape shape);
 
 	protected abstract VmlShapeElement createImage(Shape shape);
