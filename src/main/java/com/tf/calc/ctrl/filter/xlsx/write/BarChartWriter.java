@@ -151,10 +151,10 @@ public class BarChartWriter extends ChartWriter {
         
         // With no visible line, an empty dropLines element is still written.
         if (ChartTypeChecker.hasFormat(null, lineInternalFormat)) {
-            FormatWriter seriesWriter = 
+            FormatWriter formatWriter = 
                     new FormatWriter(null, null, lineInternalFormat, 
                             chart, getChartModel(), getSheet(), writer);
-            seriesWriter.write();
+            formatWriter.write();
         }
         writer.print("</c:dropLines>");
     }
@@ -213,8 +213,8 @@ public class BarChartWriter extends ChartWriter {
         AreaFormat lineFormat = null;
         
         writer.print("<c:serLines>");
-        FormatWriter seriesWriter = new FormatWriter(null, lineFormat, interior, getChart(), getChartModel(), getSheet(), writer);
-        seriesWriter.write();
+        FormatWriter formatWriter = new FormatWriter(null, lineFormat, interior, getChart(), getChartModel(), getSheet(), writer);
+        formatWriter.write();
         writer.print("</c:serLines>");
     }
 

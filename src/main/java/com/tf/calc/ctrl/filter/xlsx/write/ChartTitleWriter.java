@@ -62,14 +62,14 @@ public class ChartTitleWriter extends ChartElementWriter {
                 interior = DefaultFormats.getTitleLineFormat();
             }
             
-            FormatWriter seriesWriter = new FormatWriter(this.context, lineFormat, interior,
+            FormatWriter formatWriter = new FormatWriter(this.context, lineFormat, interior,
                     getChart(), getChartModel(), this.sheet, writer);
             // Auto size is only ever switched on here, never set to false.
             if(autoTitle == true) {
-                seriesWriter.setAutoSize(true);
+                formatWriter.setAutoSize(true);
             }
-            seriesWriter.setFrameFormat(frameFormat);
-            seriesWriter.write();        
+            formatWriter.setFrameFormat(frameFormat);
+            formatWriter.write();        
         } else {
             // c:spPr
             writer.print("<c:spPr>");

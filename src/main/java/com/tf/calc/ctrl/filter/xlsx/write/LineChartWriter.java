@@ -328,14 +328,14 @@ public class LineChartWriter extends ChartWriter {
                 lineFormat =
                         DefaultFormats.getUpBarLineFormat();
             }
-            FormatWriter upBarSeriesWriter =
+            FormatWriter upBarFormatWriter =
                 new FormatWriter(getShapeHandler(), fill, lineFormat, topChartFmt, 
                     getChartModel(), getSheet(), writer);
             if (palleteIndex != 0) {
-                upBarSeriesWriter.setUsePalette(true);
+                upBarFormatWriter.setUsePalette(true);
             }
-            upBarSeriesWriter.setDataLabel(dataLabel);
-            upBarSeriesWriter.write();
+            upBarFormatWriter.setDataLabel(dataLabel);
+            upBarFormatWriter.write();
             writer.print("</c:upBars>");
         }
         if (downBarModel != null) {
